@@ -44,6 +44,9 @@ public class MainActivity extends AppCompatActivity implements ZXingScannerView.
         workshop_admin_id = getIntent().getStringExtra("workshop_admin_id");
         qty = getIntent().getStringExtra("qty");
         unit = getIntent().getStringExtra("unit");
+        reqID = getIntent().getStringExtra("reqID");
+        addID = getIntent().getStringExtra("addID");
+        workShopID = getIntent().getStringExtra("workShopID");
         scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
         if (!checkPermission()) {
@@ -104,11 +107,11 @@ public class MainActivity extends AppCompatActivity implements ZXingScannerView.
         } else if (scannerActivityId.equalsIgnoreCase("2")) {
 
             Intent intent = new Intent(this, MaterialRequestAcceptFormActivity.class);
-            intent.putExtra("mname", mName);
-            intent.putExtra("reqID", reqID);
-            intent.putExtra("addID", addID);
+            intent.putExtra("mName", mName);
+            intent.putExtra("material_req_id", reqID);
+            intent.putExtra("add_material_id", addID);
             intent.putExtra("unit", unit);
-            intent.putExtra("workShopID", workShopID);
+            intent.putExtra("workshop_admin_id", workShopID);
             intent.putExtra("barcode", barcode);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);

@@ -93,7 +93,7 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
                         intent.putExtra("material_req_id", material_req_id);
                         intent.putExtra("workshop_admin_id", workshop_admin_id);
                         intent.putExtra("unit", unit);
-                        intent.putExtra("qty", qty);
+                        intent.putExtra("qty", MaterialRequestAcceptFormActivity.this.qty);
                         intent.putExtra("scannerid", "5");
                         startActivity(intent);
                         finish();

@@ -71,7 +71,7 @@ public class ShowMaterialReqQtyActivity extends AppCompatActivity {
                 // sent as "2", whatever value this screen received.
                 Intent intent = new Intent(ShowMaterialReqQtyActivity.this, MainActivity.class);
                 intent.putExtra("scannerid", "2");
-                intent.putExtra("mname",mName);
+                intent.putExtra("mName",mName);
                 intent.putExtra("reqID", reqID);
                 intent.putExtra("addID", addID);
                 intent.putExtra("unit", unit);

@@ -36,6 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -189,7 +190,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
     private void productName()
     {
 
-        final String URL_product_Names = "https://railway-store.example/app/App/material_out";
+        final String URL_product_Names = Api.work_Shop_wise_list;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_product_Names,
                 new Response.Listener<String>() {
                     @Override
@@ -245,7 +246,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
     private void productList()
     {
 
-        String URL_LOAD_IN = "https://railway-store.example/app/App/material_out";
+        String URL_LOAD_IN = Api.work_Shop_wise_list;
         StringRequest stringRequest1 = new StringRequest(Request.Method.POST, URL_LOAD_IN,
 
                 new Response.Listener<String>() {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.R;
 import work.newproject.asus.railway.apurv.Store.DeatilsReqMaterialActivity;
+import work.newproject.asus.railway.apurv.Store.ShowMaterialReqQtyActivity;
 
 public class WorkShopWiseLIstAdepter extends RecyclerView.Adapter<WorkShopWiseLIstAdepter.ViewHolder> {
     ArrayList<ModelClass> list;
@@ -85,7 +86,13 @@ public class WorkShopWiseLIstAdepter extends RecyclerView.Adapter<WorkShopWiseLI
         holder.txtUpdateStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                Intent i = new Intent(context, ShowMaterialReqQtyActivity.class);
+                i.putExtra("mname", modelClass.getMaterialName());
+                i.putExtra("reqID", modelClass.getMaterialID());
+                i.putExtra("addID", modelClass.getAddMaterialID());
+                i.putExtra("unit", modelClass.getUnit());
+                i.putExtra("workShopID", modelClass.getWorkshpID());
+                context.startActivity(i);
             }
         });
     }
