@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,16 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -130,7 +121,7 @@ public class AdminJobsTest extends BackendTest {
     public void job15_ledgerTabShowsAMaterialsInAndOutEntries() throws Exception {
         post("scane", "bar_code_id", "BC7", "material_name", "Brake Block", "part_no", "1001", "used", "Loco", "pack_no", "R7",
                 "qty", "10", "unit", "Nos", "rate", "25", "amount", "250", "manufacture_name", "Maker");
-        String otp = request("1001", "Brake Block", "1", "4");
+        String otp = request("1", "1001", "Brake Block", "Nos", "4");
         post("scane_out", "material_name", "Brake Block", "add_material_id", "1", "qty", "4", "material_req_id", "1",
                 "unit", "Nos", "workshop_admin_id", "2", "bar_code_id", "BC7", "otp", otp);
 
@@ -153,8 +144,8 @@ public class AdminJobsTest extends BackendTest {
 
     @Test
     public void job16_allRequestsFilteredAllIncompleteComplete() throws Exception {
-        String otp = request("2001", "Lube Oil", "3", "5");
-        request("3001", "Air Hose", "4", "2");
+        String otp = request("3", "2001", "Lube Oil", "Ltr", "5");
+        request("4", "3001", "Air Hose", "Nos", "2");
         post("scane_out", "material_name", "Lube Oil", "add_material_id", "3", "qty", "5", "material_req_id", "1",
                 "unit", "Ltr", "workshop_admin_id", "2", "bar_code_id", "", "otp", otp);
 
@@ -201,55 +192,6 @@ public class AdminJobsTest extends BackendTest {
     /** The list of the tab shown in the admin's dashboard. */
     static RecyclerView tabList(FragmentActivity a) {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(R.id.recylerview);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Opens the spinner's drop-down and taps the item (unless it is the one shown). */
-    static void pick(MaterialSpinner spinner, String item) {
-        if (spinner.getText().toString().equals(item)) return;
-        spinner.expand();
-        ListView items = spinner.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++)
-            if (items.getAdapter().getItem(i).toString().equals(item)) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        throw new AssertionError("no " + item + " in the spinner");
-    }
-
-    /** The material names of the demand list's rows. */
-    static List<String> names(RecyclerView list) {
-        List<String> names = new java.util.ArrayList<>();
-        for (String row : rows(list)) names.add(row.split("\\|")[1]);
-        return names;
-    }
-
-    static String post(String endpoint, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://stores.example/app/App/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) buf.write(b);
-        }
-        return buf.toString("UTF-8");
-    }
-
-    /** Supervisor 2's request (job 10); returns its OTP. */
-    static String request(String part, String name, String materialId, String qty) throws Exception {
-        post("material_req", "part_no", part, "material_name", name, "used", "", "qty", qty, "purpose", "", "message", "",
-                "workshop_admin_id", "2", "add_material_id", materialId, "unit", part.startsWith("2") ? "Ltr" : "Nos",
-                "workshop", "Main Store", "agent", "Ravi");
-        JSONArray rows = new JSONArray(post("material_out1", "part", part, "workshop_admin_id", "2"));
-        return rows.getJSONObject(rows.length() - 1).getString("otp");
     }
 
     /** Supervisor 2's demand (job 12). */

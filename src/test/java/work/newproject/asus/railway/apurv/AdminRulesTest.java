@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,8 +94,8 @@ public class AdminRulesTest extends BackendTest {
     }
 
     static void search(AdminTenderListActiviy screen, RecyclerView list, String typed, String... names) {
-        AdminJobsTest.type(screen, R.id.edsEarch, typed);
-        await(() -> AdminJobsTest.names(list).equals(Arrays.asList(names)));
+        type(screen, R.id.edsEarch, typed);
+        await(() -> names(list).equals(Arrays.asList(names)));
     }
 
     static ModelClass row(String status, String date) {

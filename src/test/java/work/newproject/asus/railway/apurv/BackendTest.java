@@ -10,14 +10,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -54,6 +65,33 @@ public abstract class BackendTest {
         if (role == MySharedPrefereence.MOBILEADMIN) prefs.saveAdminLogin(role);
     }
 
+    /** A form POST straight to the backend stand-in (what another role's screens would have sent). */
+    protected static String post(String endpoint, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2)
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL("http://stores.example/app/App/" + endpoint).openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), "UTF-8");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Supervisor 2's request (job 10) for a seeded material, as its form posts it; returns the request's OTP. */
+    protected static String request(String materialId, String part, String name, String unit, String qty) throws Exception {
+        post("material_req", "part_no", part, "material_name", name, "used", "", "qty", qty, "purpose", "", "message", "",
+                "workshop_admin_id", "2", "add_material_id", materialId, "unit", unit, "workshop", "Main Store", "agent", "Ravi");
+        JSONArray rows = new JSONArray(post("material_out1", "part", part, "workshop_admin_id", "2"));
+        return rows.getJSONObject(rows.length() - 1).getString("otp");
+    }
+
     /** Runs the main looper until the condition holds (Volley answers there), for 10 s at the most. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -79,6 +117,35 @@ public abstract class BackendTest {
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Types into a field. Where that sends a search, the next search must change the rows, else a late answer could win. */
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static void type(View v, int id, String text) {
+        ((TextView) v.findViewById(id)).setText(text);
+    }
+
+    /** Opens the spinner's drop-down and taps the item (unless it is the one shown). */
+    protected static void pick(MaterialSpinner spinner, String item) {
+        if (spinner.getText().toString().equals(item)) return;
+        spinner.expand();
+        ListView items = spinner.getListView();
+        for (int i = 0; i < items.getAdapter().getCount(); i++)
+            if (items.getAdapter().getItem(i).toString().equals(item)) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        throw new AssertionError("no " + item + " in the spinner");
+    }
+
+    /** The material names of the demand list's rows. */
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (String row : rows(list)) names.add(row.split("\\|")[1]);
+        return names;
     }
 
     /** The texts of each row the list's adapter shows, one string per row (its TextViews joined by '|', a hint for an empty one). */

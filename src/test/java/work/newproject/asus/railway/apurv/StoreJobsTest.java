@@ -17,16 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -56,35 +49,9 @@ public class StoreJobsTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
     }
 
-    /** Posts a form straight to the backend stand-in (for what other jobs' screens create). */
-    static String post(String endpoint, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://stores.example/app/App/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) buf.write(b);
-        }
-        return buf.toString("UTF-8");
-    }
-
     static void barCode(String code, String name, String part, String qty) throws Exception {
         post("scane", "bar_code_id", code, "material_name", name, "part_no", part, "used", name + " use", "pack_no", "R1",
                 "qty", qty, "unit", "Nos", "rate", "10", "amount", "100", "manufacture_name", "Maker");
-    }
-
-    /** A supervisor's request (job 10) for a seeded material; returns its OTP. */
-    static String request(String materialId, String part, String name, String qty) throws Exception {
-        post("material_req", "part_no", part, "material_name", "[ #" + part + " ] " + name, "used", "", "qty", qty,
-                "purpose", "", "message", "", "workshop_admin_id", "2", "add_material_id", materialId, "unit", "Nos",
-                "workshop", "Main Store", "agent", "Ravi");
-        JSONArray rows = new JSONArray(post("material_out1", "part", part, "workshop_admin_id", "2"));
-        return rows.getJSONObject(rows.length() - 1).getString("otp");
     }
 
     static void scan(Activity scanner, String code) {
@@ -112,10 +79,6 @@ public class StoreJobsTest extends BackendTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         holder.itemView.findViewById(id).performClick();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** DashBoard -> material requests -> the part's row -> requests of that part by workshop. */
@@ -204,8 +167,8 @@ public class StoreJobsTest extends BackendTest {
 
     @Test
     public void requestsByPartOpenWorkshopListWithPendingAndCompleteTabs() throws Exception {
-        request("1", "1001", "Brake Block", "5");
-        String otp = request("1", "1001", "Brake Block", "3");
+        request("1", "1001", "[ #1001 ] Brake Block", "Nos", "5");
+        String otp = request("1", "1001", "[ #1001 ] Brake Block", "Nos", "3");
         post("scane_out", "material_name", "Brake Block", "add_material_id", "1", "qty", "3", "material_req_id", "2",
                 "unit", "Nos", "workshop_admin_id", "2", "bar_code_id", "BC-1", "otp", otp);
         WorkShopWiseLIstActivity shops = workshopList();
@@ -222,7 +185,7 @@ public class StoreJobsTest extends BackendTest {
 
     @Test
     public void materialIsIssuedFromTheRequestDetails() throws Exception {
-        String otp = request("1", "1001", "Brake Block", "5");
+        String otp = request("1", "1001", "[ #1001 ] Brake Block", "Nos", "5");
         WorkShopWiseLIstActivity shops = workshopList();
         click(tabList(shops), 0, R.id.constd);
         DeatilsReqMaterialActivity details = next(shops, DeatilsReqMaterialActivity.class);
@@ -238,7 +201,7 @@ public class StoreJobsTest extends BackendTest {
 
     @Test
     public void materialIsIssuedFromTheIssuedQtyList() throws Exception {
-        String otp = request("1", "1001", "Brake Block", "5");
+        String otp = request("1", "1001", "[ #1001 ] Brake Block", "Nos", "5");
         WorkShopWiseLIstActivity shops = workshopList();
         click(tabList(shops), 0, R.id.txtUpdateStatus);
         ShowMaterialReqQtyActivity issued = next(shops, ShowMaterialReqQtyActivity.class);

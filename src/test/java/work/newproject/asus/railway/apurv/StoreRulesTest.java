@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static work.newproject.asus.railway.apurv.StoreJobsTest.barCode;
 import static work.newproject.asus.railway.apurv.StoreJobsTest.list;
-import static work.newproject.asus.railway.apurv.StoreJobsTest.post;
-import static work.newproject.asus.railway.apurv.StoreJobsTest.request;
-import static work.newproject.asus.railway.apurv.StoreJobsTest.type;
 
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +37,7 @@ import work.newproject.asus.railway.apurv.Store.StoreAdepter.WorkShopWiseLIstAde
 /** The rules the store jobs rest on: search tiers, status codes and colours, refused input. */
 public class StoreRulesTest extends BackendTest {
 
-    private static List<String> names(RecyclerView list) {
+    private static List<String> materialNames(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (String row : rows(list)) names.add(row.split("\\|")[0]);
         return names;
@@ -54,19 +51,19 @@ public class StoreRulesTest extends BackendTest {
         barCode("B-4", "WASHER", "5004", "1");
         loggedIn("1", MySharedPrefereence.MOBILESTORE);
         DashBoard home = open(DashBoard.class);
-        await(() -> names(list(home)).size() == 4);
+        await(() -> materialNames(list(home)).size() == 4);
         // first letter, or the name holding the word
         type(home, R.id.edsEarch, "b");
-        await(() -> names(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT", "NUT BOLT")));
+        await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT", "NUT BOLT")));
         // an exact name stops the scan: NUT BOLT, after it, is not reached
         type(home, R.id.edsEarch, "bolt");
-        await(() -> names(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT")));
+        await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT")));
         // a dropdown entry is searched by the name after "]"
         type(home, R.id.edsEarch, "[ #5001 ] nut bolt");
-        await(() -> names(list(home)).equals(Arrays.asList("NUT BOLT")));
+        await(() -> materialNames(list(home)).equals(Arrays.asList("NUT BOLT")));
         // digits search the part numbers
         type(home, R.id.edsEarch, "5003");
-        await(() -> names(list(home)).equals(Arrays.asList("BOLT CLAMP")));
+        await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP")));
     }
 
     private static ModelClass row(String status, String qty) {
@@ -125,7 +122,7 @@ public class StoreRulesTest extends BackendTest {
 
     @Test
     public void issueRefusesEmptyFieldsAndAWrongOtp() throws Exception {
-        String otp = request("1", "1001", "Brake Block", "5");
+        String otp = request("1", "1001", "[ #1001 ] Brake Block", "Nos", "5");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaterialRequestAcceptFormActivity.class)
                 .putExtra("mName", "[ #1001 ] Brake Block").putExtra("add_material_id", "1").putExtra("material_req_id", "1")
                 .putExtra("workshop_admin_id", "2").putExtra("unit", "Nos").putExtra("qty", "5").putExtra("barcode", "BC-1");

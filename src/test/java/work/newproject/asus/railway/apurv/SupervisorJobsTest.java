@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,21 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StoreServer;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.Supervisor.ListMaterialRequest;
 import work.newproject.asus.railway.apurv.Supervisor.MaterialRequestActivity;
@@ -66,7 +56,7 @@ public class SupervisorJobsTest extends BackendTest {
         await(() -> rows(list).size() == 1);
         for (String shown : new String[]{"3", "[ #1002 ] Axle Bearing", "1002", "Nos"})
             assertTrue(rows(list).get(0), Arrays.asList(rows(list).get(0).split("\\|")).contains(shown));
-        String stored = post(server, "material_out", "part", "1002");
+        String stored = post("material_out", "part", "1002");
         assertTrue(stored, stored.contains("\"add_material_id\":\"2\"") && stored.contains("\"workshop\":\"Loco Shed Store\"")
                 && stored.contains("\"agent\":\"Mohan\""));
 
@@ -82,7 +72,7 @@ public class SupervisorJobsTest extends BackendTest {
 
     @Test
     public void job11_issuedItemsAreAcceptedOrRejected() {
-        post(server, "material_req", "part_no", "1001", "material_name", "[ #1001 ] Brake Block", "qty", "5", "unit", "Nos",
+        post("material_req", "part_no", "1001", "material_name", "[ #1001 ] Brake Block", "qty", "5", "unit", "Nos",
                 "add_material_id", "1", "workshop_admin_id", "2", "workshop", "Main Store", "agent", "Mohan");
         SupervisorDashBoard home = home();
         click(home, R.id.btRequestedParts);
@@ -97,7 +87,7 @@ public class SupervisorJobsTest extends BackendTest {
         String otp = ((TextView) row(requestList, 0).findViewById(R.id.txtOtp)).getText().toString().replace("OTP -", "");
         assertEquals("SUP : Suresh", ((TextView) row(requestList, 0).findViewById(R.id.txtSuperviserName)).getText().toString());
         for (String qty : new String[]{"2", "1"})  // the store issues two lots against the supervisor's OTP
-            assertEquals("true", post(server, "scane_out", "material_name", "Brake Block", "add_material_id", "1", "qty", qty,
+            assertEquals("true", post("scane_out", "material_name", "Brake Block", "add_material_id", "1", "qty", qty,
                     "material_req_id", "1", "unit", "Nos", "workshop_admin_id", "2", "bar_code_id", "BC" + qty, "otp", otp));
         row(requestList, 0).findViewById(R.id.constd).performClick();
 
@@ -116,12 +106,12 @@ public class SupervisorJobsTest extends BackendTest {
         row(issues, 1).findViewById(R.id.imgCrox).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);
         await(() -> rows(issues).get(1).endsWith("|Reject"));
-        assertTrue(post(server, "material_list").contains("\"qty\":\"38\""));  // 40 - 2 accepted, the rejected 1 back
+        assertTrue(post("material_list").contains("\"qty\":\"38\""));  // 40 - 2 accepted, the rejected 1 back
     }
 
     @Test
     public void job12_demandIsSentListedAndSearched() {
-        post(server, "tender_req", "part_no", "2001", "material_name", "[ #2001 ] Lube Oil", "qty", "50", "unit", "Ltr",
+        post("tender_req", "part_no", "2001", "material_name", "[ #2001 ] Lube Oil", "qty", "50", "unit", "Ltr",
                 "workshop_admin_id", "2", "message", "monthly");
         SupervisorDashBoard home = home();
         click(home, R.id.btDemandRequest);
@@ -160,7 +150,7 @@ public class SupervisorJobsTest extends BackendTest {
         await(() -> rows(machines(home)).equals(Arrays.asList("M-101|C|Critical", "M-102|C|Critical", "M-201|N/C|Critical")));
         row(machines(home), 0).findViewById(R.id.txtUnit).performClick();
         assertEquals("0", ShadowToast.getTextOfLatestToast());
-        await(() -> post(server, "machine1", "id", "2").contains("{\"mcn_id\":\"M-101\",\"status\":\"Not-Critical\"}"));
+        await(() -> post("machine1", "id", "2").contains("{\"mcn_id\":\"M-101\",\"status\":\"Not-Critical\"}"));
     }
 
     @Test
@@ -189,14 +179,6 @@ public class SupervisorJobsTest extends BackendTest {
         a.findViewById(id).performClick();
     }
 
-    static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    static void type(View v, int id, String s) {
-        ((TextView) v.findViewById(id)).setText(s);
-    }
-
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -207,31 +189,12 @@ public class SupervisorJobsTest extends BackendTest {
         return next(from, cls);
     }
 
-    /** Opens the spinner's drop-down and taps the item. */
-    static void pick(MaterialSpinner spinner, String item) {
-        spinner.expand();
-        ListView items = spinner.getListView();
-        for (int i = 0; i < items.getAdapter().getCount(); i++)
-            if (items.getAdapter().getItem(i).toString().equals(item)) {
-                items.performItemClick(null, i, i);
-                return;
-            }
-        throw new AssertionError("no " + item + " in the spinner");
-    }
-
     /** The row's view as laid out on screen. */
     static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    /** The material name of each row of the demand list. */
-    static List<String> names(RecyclerView list) {
-        List<String> names = new java.util.ArrayList<>();
-        for (String row : rows(list)) names.add(row.split("\\|")[1]);
-        return names;
     }
 
     static void answer(int button) {
@@ -247,29 +210,5 @@ public class SupervisorJobsTest extends BackendTest {
 
     static RecyclerView machines(SupervisorDashBoard home) {
         return machineFragment(home).getView().findViewById(R.id.recylerview);
-    }
-
-    /** A form POST straight to the backend stand-in (what another role's screens would have sent). */
-    static String post(StoreServer server, String endpoint, String... kv) {
-        try {
-            return send(server, endpoint, kv);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static String send(StoreServer server, String endpoint, String... kv) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/app/App/" + endpoint)
-                .openConnection(Proxy.NO_PROXY);
-        c.setDoOutput(true);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8")).append('&');
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 }

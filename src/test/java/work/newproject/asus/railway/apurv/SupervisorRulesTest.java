@@ -8,11 +8,7 @@ import static work.newproject.asus.railway.apurv.SupervisorJobsTest.click;
 import static work.newproject.asus.railway.apurv.SupervisorJobsTest.home;
 import static work.newproject.asus.railway.apurv.SupervisorJobsTest.machineFragment;
 import static work.newproject.asus.railway.apurv.SupervisorJobsTest.machines;
-import static work.newproject.asus.railway.apurv.SupervisorJobsTest.names;
-import static work.newproject.asus.railway.apurv.SupervisorJobsTest.pick;
-import static work.newproject.asus.railway.apurv.SupervisorJobsTest.post;
 import static work.newproject.asus.railway.apurv.SupervisorJobsTest.row;
-import static work.newproject.asus.railway.apurv.SupervisorJobsTest.type;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -47,7 +43,7 @@ public class SupervisorRulesTest extends BackendTest {
     public void demandSearchTiers() {
         String[][] demands = {{"Air Brake", "512"}, {"Brake", "12"}, {"Brake Pad", "123"}, {"Lube Oil", "77"}};
         for (String[] d : demands)
-            post(server, "tender_req", "material_name", d[0], "part_no", d[1], "qty", "1", "workshop_admin_id", "2");
+            post("tender_req", "material_name", d[0], "part_no", d[1], "qty", "1", "workshop_admin_id", "2");
         loggedIn("2", MySharedPrefereence.MOBILESUPERVISER);
         SupervisorTenderListActivity screen = open(SupervisorTenderListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recylerview);
@@ -56,12 +52,12 @@ public class SupervisorRulesTest extends BackendTest {
         search(screen, list, "b", "Brake", "Brake Pad", "Lube Oil");
         // the exact name ends the scan: the substring match before it stays, the row after it is never checked
         search(screen, list, "Brake", "Air Brake", "Brake");
-        // "[ #part ] name": only the name after the "]" is searched
-        search(screen, list, "[ #12 ] Brake", "Air Brake", "Brake");
         // digits search the part number with the same tiers
         search(screen, list, "5", "Air Brake");
         search(screen, list, "12", "Air Brake", "Brake");
         search(screen, list, "", "Air Brake", "Brake", "Brake Pad", "Lube Oil");
+        // "[ #part ] name": only the name after the "]" is searched
+        search(screen, list, "[ #12 ] Brake", "Air Brake", "Brake");
     }
 
     private static void search(SupervisorTenderListActivity screen, RecyclerView list, String query, String... expected) {
@@ -90,14 +86,14 @@ public class SupervisorRulesTest extends BackendTest {
 
     @Test
     public void issueStatusCodesAndColours() {
-        post(server, "material_req", "part_no", "1001", "material_name", "Brake Block", "qty", "9", "unit", "Nos",
+        post("material_req", "part_no", "1001", "material_name", "Brake Block", "qty", "9", "unit", "Nos",
                 "add_material_id", "1", "workshop_admin_id", "2");
-        String otp = post(server, "material_out1", "part", "1001", "workshop_admin_id", "2").replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
+        String otp = post("material_out1", "part", "1001", "workshop_admin_id", "2").replaceAll(".*\"otp\":\"(\\d+)\".*", "$1");
         for (int i = 1; i <= 3; i++)
-            post(server, "scane_out", "material_name", "Brake Block", "add_material_id", "1", "qty", "1", "material_req_id", "1",
+            post("scane_out", "material_name", "Brake Block", "add_material_id", "1", "qty", "1", "material_req_id", "1",
                     "unit", "Nos", "workshop_admin_id", "2", "bar_code_id", "BC" + i, "otp", otp);
-        post(server, "varify", "id", "2", "status", "1");
-        post(server, "varify", "id", "3", "status", "0");
+        post("varify", "id", "2", "status", "1");
+        post("varify", "id", "3", "status", "0");
         loggedIn("2", MySharedPrefereence.MOBILESUPERVISER);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SupervisorDeatilsReqMaterialActivity.class)
                 .putExtra("material_req_id", "1").putExtra("qty", "9");
@@ -136,7 +132,7 @@ public class SupervisorRulesTest extends BackendTest {
         click(form, R.id.btSend);
         assertEquals("Empty", error(form, R.id.edAgentName));
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals("[]", post(server, "material_req_list", "workshop_admin_id", "2"));
+        assertEquals("[]", post("material_req_list", "workshop_admin_id", "2"));
     }
 
     @Test
@@ -149,7 +145,7 @@ public class SupervisorRulesTest extends BackendTest {
         click(form, R.id.btSend);
         assertEquals("Empty", error(form, R.id.edQuantity));
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals("[]", post(server, "tender_list", "workshop_admin_id", "2"));
+        assertEquals("[]", post("tender_list", "workshop_admin_id", "2"));
 
         SupervisorDashBoard home = home();
         RecyclerView stock = home.findViewById(R.id.lowStockList);
@@ -159,7 +155,7 @@ public class SupervisorRulesTest extends BackendTest {
         dialog.findViewById(R.id.btAdd).performClick();
         assertEquals("Empty", ((TextView) dialog.findViewById(R.id.edWeight)).getError().toString());
         assertTrue(dialog.isShowing());
-        assertTrue(post(server, "threshold", "id", "2").startsWith("[{\"name\":\"Air Hose\",\"qty\":\"5\""));
+        assertTrue(post("threshold", "id", "2").startsWith("[{\"name\":\"Air Hose\",\"qty\":\"5\""));
     }
 
     private static String error(android.app.Activity a, int id) {
