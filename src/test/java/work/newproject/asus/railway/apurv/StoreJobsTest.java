@@ -111,6 +111,9 @@ public class StoreJobsTest extends BackendTest {
         await(() -> ((EditText) form.findViewById(R.id.edBarCode)).getText().toString().equals("BC-1"));
         assertEquals("1001", ((EditText) form.findViewById(R.id.edPono)).getText().toString());
         assertEquals("10", ((EditText) form.findViewById(R.id.edQuty)).getText().toString());
+
+        pick(home.findViewById(R.id.spinner), "All");
+        await(() -> rows(list(home)).size() == 2);
     }
 
     @Test
