@@ -67,7 +67,7 @@ public class ShowMaterialReqQtyActivity extends AppCompatActivity {
         imgScan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The received extras are passed on unchanged except scannerid. That one is always
+                // The received values are passed on (the name as mName) with scannerid, which is always
                 // sent as "2", whatever value this screen received.
                 Intent intent = new Intent(ShowMaterialReqQtyActivity.this, MainActivity.class);
                 intent.putExtra("scannerid", "2");
