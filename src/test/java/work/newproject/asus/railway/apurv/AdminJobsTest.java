@@ -50,8 +50,7 @@ public class AdminJobsTest extends BackendTest {
             type(login, R.id.edMobile, (String) role[1]);
             type(login, R.id.edPassword, (String) role[2]);
             login.findViewById(R.id.btnLogin).performClick();
-            await(() -> shadowOf(login).peekNextStartedActivity() != null);
-            next(login, home);
+            started(login, home);
             assertTrue(login.isFinishing());
             assertEquals(role[3], new MySharedPrefereence(login).getUsersignupid());
 

@@ -119,6 +119,12 @@ public abstract class BackendTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** Waits for 'from' to start its next screen (after the backend's answer) and opens it. */
+    protected static <T extends Activity> T started(Activity from, Class<T> cls) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, cls);
+    }
+
     /** Types into a field. Where that sends a search, the next search must change the rows, else a late answer could win. */
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

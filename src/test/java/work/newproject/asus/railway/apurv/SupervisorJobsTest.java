@@ -183,12 +183,6 @@ public class SupervisorJobsTest extends BackendTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits for 'from' to start its next screen (after the backend's answer) and opens it. */
-    static <T extends Activity> T started(Activity from, Class<T> cls) {
-        await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, cls);
-    }
-
     /** The row's view as laid out on screen. */
     static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
