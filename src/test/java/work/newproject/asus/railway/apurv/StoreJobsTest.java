@@ -217,6 +217,8 @@ public class StoreJobsTest extends BackendTest {
         await(() -> rows(list(after)).size() == 1);
         assertTrue(rows(list(after)).get(0).startsWith("5|Pending|"));
         assertTrue(post("material_list").contains("\"name\":\"Brake Block\",\"part_no\":\"1001\",\"unit\":\"Nos\",\"qty\":\"35\""));
+        assertEquals("Requested Quantity : 5 pcs| Req Qty 5 ", ((TextView) accept.findViewById(R.id.txtReqQty)).getText()
+                + "|" + ((TextView) after.findViewById(R.id.txtMCF)).getText());
     }
 
     static void issue(MaterialRequestAcceptFormActivity accept, String qty, String otp) {

@@ -112,6 +112,7 @@ public class MainActivity extends AppCompatActivity implements ZXingScannerView.
             intent.putExtra("add_material_id", addID);
             intent.putExtra("unit", unit);
             intent.putExtra("workshop_admin_id", workShopID);
+            intent.putExtra("qty", qty);
             intent.putExtra("barcode", barcode);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);

@@ -41,7 +41,7 @@ public class ShowMaterialReqQtyActivity extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
     private RecyclerView.Adapter adapter;
     ArrayList<ModelClass> list;
-    private String activityID ,mName,reqID,addID,unit,workShopID;
+    private String activityID ,mName,reqID,addID,unit,workShopID,qty;
     MySharedPrefereence mySharedPrefereence;
     private ImageView imgScan;
     private Toolbar toolbar;
@@ -57,6 +57,7 @@ public class ShowMaterialReqQtyActivity extends AppCompatActivity {
         addID = getIntent().getStringExtra("addID");
         unit = getIntent().getStringExtra("unit");
         workShopID = getIntent().getStringExtra("workShopID");
+        qty = getIntent().getStringExtra("qty");
 
         recylerview = findViewById(R.id.recylerview);
         toolbar = findViewById(R.id.redeemtool);
@@ -76,6 +77,7 @@ public class ShowMaterialReqQtyActivity extends AppCompatActivity {
                 intent.putExtra("addID", addID);
                 intent.putExtra("unit", unit);
                 intent.putExtra("workShopID", workShopID);
+                intent.putExtra("qty", qty);
                 startActivity(intent);
             }
         });

@@ -92,6 +92,7 @@ public class WorkShopWiseLIstAdepter extends RecyclerView.Adapter<WorkShopWiseLI
                 i.putExtra("addID", modelClass.getAddMaterialID());
                 i.putExtra("unit", modelClass.getUnit());
                 i.putExtra("workShopID", modelClass.getWorkshpID());
+                i.putExtra("qty", modelClass.getQty());
                 context.startActivity(i);
             }
         });
