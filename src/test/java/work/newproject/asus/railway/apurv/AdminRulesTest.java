@@ -85,12 +85,14 @@ public class AdminRulesTest extends BackendTest {
         AdminTenderListActiviy demands = open(AdminTenderListActiviy.class);
         RecyclerView list = demands.findViewById(R.id.recylerview);
         await(() -> rows(list).size() == 3);
+        long threads = volleyThreads();
 
         search(demands, list, "b", "Brake Block");  // the first letter, in any case
-        search(demands, list, "Hose", "Air Hose", "Air Hose Clamp");  // substring
-        search(demands, list, "Air Hose", "Air Hose");  // the exact name stops the scan
+        search(demands, list, "hose", "Air Hose", "Air Hose Clamp");  // substring, in any case
         search(demands, list, "3002", "Air Hose Clamp");  // digits search the part numbers
-        search(demands, list, "[ #3002 ] Air Hose", "Air Hose");  // the name after "]"
+        // the name after "]"; the exact name does not end the scan
+        search(demands, list, "[ #3002 ] Air Hose", "Air Hose", "Air Hose Clamp");
+        assertEquals(threads, volleyThreads());
     }
 
     static void search(AdminTenderListActiviy screen, RecyclerView list, String typed, String... names) {

@@ -27,6 +27,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -92,6 +93,25 @@ public abstract class BackendTest {
         return rows.getJSONObject(rows.length() - 1).getString("otp");
     }
 
+    /** The request queues' worker threads now alive (a screen that starts a queue per request adds some each time). */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    /** Runs 'first' (a search), lets its answer come back, then runs 'second' while the backend answers nothing:
+     *  the first answer, now outdated, must leave the rows as they were. */
+    protected void outdatedAnswerIsDropped(Runnable first, Runnable second, Supplier<List<String>> rows) throws Exception {
+        List<String> before = rows.get();
+        first.run();
+        Thread.sleep(500);
+        synchronized (server) {
+            second.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before, rows.get());
+        }
+    }
+
     /** Runs the main looper until the condition holds (Volley answers there), for 10 s at the most. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -125,7 +145,7 @@ public abstract class BackendTest {
         return next(from, cls);
     }
 
-    /** Types into a field. Where that sends a search, the next search must change the rows, else a late answer could win. */
+    /** Types into a field. Where that sends a search, the next search must change the rows, else its answer looks like the last one. */
     protected static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

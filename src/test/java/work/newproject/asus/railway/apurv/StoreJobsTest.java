@@ -102,9 +102,12 @@ public class StoreJobsTest extends BackendTest {
         assertTrue(rows(list(home)).get(0).startsWith("Lube Oil|"));
 
         type(home, R.id.edsEarch, "brake");
-        await(() -> rows(list(home)).isEmpty());
-        ((TextView) home.findViewById(R.id.edsEarch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> rows(list(home)).size() == 1 && rows(list(home)).get(0).startsWith("Brake Block|"));
+        RecyclerView.Adapter<?> typed = list(home).getAdapter();
+        ((TextView) home.findViewById(R.id.edsEarch)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> list(home).getAdapter() != typed);
+        assertEquals(1, rows(list(home)).size());
+        assertTrue(rows(list(home)).get(0).startsWith("Brake Block|"));
 
         click(list(home), 0, R.id.constd);
         ShowFormActivity form = next(home, ShowFormActivity.class);
@@ -155,16 +158,18 @@ public class StoreJobsTest extends BackendTest {
     }
 
     @Test
-    public void lowStockListsByQtyAndSearchesByPartAndName() {
+    public void lowStockListsByQtyAndSearchesByPartAndName() throws Exception {
+        barCode("BC-0", "", "9001", "1");
         DashBoard home = open(DashBoard.class);
         home.findViewById(R.id.btLowStock).performClick();
         LowStockActivity low = next(home, LowStockActivity.class);
-        await(() -> rows(list(low)).size() == 4);
-        assertEquals(Arrays.asList("[#3001] Air Hose|5|Nos", "[#1002] Axle Bearing|8|Nos", "[#1001] Brake Block|40|Nos",
-                "[#2001] Lube Oil|120|Ltr"), rows(list(low)));
+        await(() -> rows(list(low)).size() == 5);
+        assertEquals(Arrays.asList("[#9001] |1|Nos", "[#3001] Air Hose|5|Nos", "[#1002] Axle Bearing|8|Nos",
+                "[#1001] Brake Block|40|Nos", "[#2001] Lube Oil|120|Ltr"), rows(list(low)));
         type(low, R.id.edsEarch, "2001");
         await(() -> rows(list(low)).equals(Arrays.asList("[#2001] Lube Oil|120|Ltr")));
-        type(low, R.id.edsEarch, "axle bearing");
+        // the name search passes the nameless first row and finds the word in any case
+        type(low, R.id.edsEarch, "bearing");
         await(() -> rows(list(low)).equals(Arrays.asList("[#1002] Axle Bearing|8|Nos")));
     }
 
@@ -231,16 +236,25 @@ public class StoreJobsTest extends BackendTest {
 
     @Test
     public void demandListFilters() throws Exception {
-        post("tender_req", "part_no", "1001", "material_name", "[ #1001 ] Brake Block", "used", "", "qty", "7",
+        post("tender_req", "part_no", "", "material_name", "Axle Box", "qty", "1", "workshop_admin_id", "2");
+        post("tender_req", "part_no", "1001", "material_name", "Brake", "used", "", "qty", "7",
                 "purpose", "", "message", "urgent", "workshop_admin_id", "2", "add_material_id", "1", "unit", "Nos");
-        post("tender_req", "part_no", "2001", "material_name", "[ #2001 ] Lube Oil", "used", "", "qty", "9",
+        post("tender_req", "part_no", "1002", "material_name", "Brake Block", "qty", "2", "workshop_admin_id", "2");
+        post("tender_req", "part_no", "2001", "material_name", "Lube Oil", "used", "", "qty", "9",
                 "purpose", "", "message", "", "workshop_admin_id", "2", "add_material_id", "3", "unit", "Ltr");
         DashBoard home = open(DashBoard.class);
         home.findViewById(R.id.btTenderList).performClick();
         TenderListActivity demands = next(home, TenderListActivity.class);
-        await(() -> rows(list(demands)).size() == 2);
+        await(() -> rows(list(demands)).size() == 4);
+        long threads = volleyThreads();
+        // digits search the part numbers, past the first row's empty one
         type(demands, R.id.edsEarch, "2001");
-        await(() -> rows(list(demands)).size() == 1);
-        assertTrue(rows(list(demands)).get(0).contains("[ #2001 ] Lube Oil"));
+        await(() -> names(list(demands)).equals(Arrays.asList("Lube Oil")));
+        // the exact name does not end the scan
+        type(demands, R.id.edsEarch, "Brake");
+        await(() -> names(list(demands)).equals(Arrays.asList("Brake", "Brake Block")));
+        type(demands, R.id.edsEarch, "oil");
+        await(() -> names(list(demands)).equals(Arrays.asList("Lube Oil")));
+        assertEquals(threads, volleyThreads());
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static work.newproject.asus.railway.apurv.StoreJobsTest.barCode;
 import static work.newproject.asus.railway.apurv.StoreJobsTest.list;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -19,19 +22,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.Store.AddFormActivity;
 import work.newproject.asus.railway.apurv.Store.DashBoard;
+import work.newproject.asus.railway.apurv.Store.MainActivity;
 import work.newproject.asus.railway.apurv.Store.MaterialRequestAcceptFormActivity;
+import work.newproject.asus.railway.apurv.Store.MaterialRequestListActivity;
 import work.newproject.asus.railway.apurv.Store.StoreAdepter.DeatilsReqMaterialAdepter;
 import work.newproject.asus.railway.apurv.Store.StoreAdepter.LowStockAdepter;
+import work.newproject.asus.railway.apurv.Store.StoreAdepter.QrScannerActivity;
 import work.newproject.asus.railway.apurv.Store.StoreAdepter.WorkShopWiseLIstAdepter;
 
 /** The rules the store jobs rest on: search tiers, status codes and colours, refused input. */
@@ -49,18 +57,23 @@ public class StoreRulesTest extends BackendTest {
         barCode("B-2", "BOLT", "5002", "1");
         barCode("B-3", "BOLT CLAMP", "5003", "1");
         barCode("B-4", "WASHER", "5004", "1");
+        barCode("B-5", "Spring Washer", "5005", "1");
+        barCode("B-6", "", "5006", "1");
         loggedIn("1", MySharedPrefereence.MOBILESTORE);
         DashBoard home = open(DashBoard.class);
-        await(() -> materialNames(list(home)).size() == 4);
-        // first letter, or the name holding the word
+        await(() -> materialNames(list(home)).size() == 6);
+        // first letter, or the name holding the word; the nameless newest row has no first letter
         type(home, R.id.edsEarch, "b");
         await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT", "NUT BOLT")));
-        // an exact name stops the scan: NUT BOLT, after it, is not reached
-        type(home, R.id.edsEarch, "bolt");
-        await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT")));
         // a dropdown entry is searched by the name after "]"
         type(home, R.id.edsEarch, "[ #5001 ] nut bolt");
         await(() -> materialNames(list(home)).equals(Arrays.asList("NUT BOLT")));
+        // an exact name does not end the scan: NUT BOLT, after it, is reached
+        type(home, R.id.edsEarch, "bolt");
+        await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP", "BOLT", "NUT BOLT")));
+        // the name holding the word, in any case
+        type(home, R.id.edsEarch, "washer");
+        await(() -> materialNames(list(home)).equals(Arrays.asList("Spring Washer", "WASHER")));
         // digits search the part numbers
         type(home, R.id.edsEarch, "5003");
         await(() -> materialNames(list(home)).equals(Arrays.asList("BOLT CLAMP")));
@@ -76,13 +89,14 @@ public class StoreRulesTest extends BackendTest {
         return mc;
     }
 
+    /** The view 'id' of one holder bound to each position in turn, as a scrolled list reuses it. */
     @SuppressWarnings("unchecked")
-    private static TextView bound(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a, int position, int id) {
+    private static TextView bound(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> a, int id, int... positions) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) a;
         RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
         parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
         RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
-        adapter.bindViewHolder(holder, position);
+        for (int position : positions) adapter.bindViewHolder(holder, position);
         return holder.itemView.findViewById(id);
     }
 
@@ -98,26 +112,30 @@ public class StoreRulesTest extends BackendTest {
         String[] words = {"Pending", "Accepted by Supervisor", "Reject"};
         int[] colours = {R.color.yellow, R.color.green, R.color.red};
         for (int i = 0; i < 3; i++) {
-            TextView status = bound(issues, i, R.id.txtMaterialName);
+            TextView status = bound(issues, R.id.txtMaterialName, i);
             assertEquals(words[i], status.getText().toString());
             assertEquals(color(colours[i]), status.getCurrentTextColor());
         }
 
         WorkShopWiseLIstAdepter requests = new WorkShopWiseLIstAdepter(
                 new ArrayList<>(Arrays.asList(row("complete", "5"), row("uncomplete", "5"), row("2", "5"))), context);
-        assertEquals("Complete", bound(requests, 0, R.id.txtStatus).getText().toString());
-        assertEquals(View.VISIBLE, bound(requests, 0, R.id.txtStatus).getVisibility());
-        assertEquals(View.GONE, bound(requests, 0, R.id.txtPending).getVisibility());
-        assertEquals("pending", bound(requests, 1, R.id.txtPending).getText().toString());
-        assertEquals(View.VISIBLE, bound(requests, 1, R.id.txtPending).getVisibility());
-        assertEquals(View.GONE, bound(requests, 1, R.id.txtStatus).getVisibility());
-        assertEquals("Reject", bound(requests, 2, R.id.txtStatus).getText().toString());
-        assertEquals(color(R.color.red), bound(requests, 2, R.id.txtStatus).getCurrentTextColor());
+        assertEquals("Complete", bound(requests, R.id.txtStatus, 0).getText().toString());
+        assertEquals(View.VISIBLE, bound(requests, R.id.txtStatus, 0).getVisibility());
+        assertEquals(View.GONE, bound(requests, R.id.txtPending, 0).getVisibility());
+        assertEquals("pending", bound(requests, R.id.txtPending, 1).getText().toString());
+        assertEquals(View.VISIBLE, bound(requests, R.id.txtPending, 1).getVisibility());
+        assertEquals(View.GONE, bound(requests, R.id.txtStatus, 1).getVisibility());
+        assertEquals("Reject", bound(requests, R.id.txtStatus, 2).getText().toString());
+        assertEquals(color(R.color.red), bound(requests, R.id.txtStatus, 2).getCurrentTextColor());
+        // a holder reused for another row shows that row's badge alone, not in the red of a rejected one
+        assertEquals(View.GONE, bound(requests, R.id.txtStatus, 0, 1).getVisibility());
+        assertNotEquals(color(R.color.red), bound(requests, R.id.txtStatus, 2, 0).getCurrentTextColor());
 
         LowStockAdepter stock = new LowStockAdepter(new ArrayList<>(Arrays.asList(row("", "10"), row("", "11"))), context);
-        assertEquals(color(R.color.red), bound(stock, 0, R.id.txtQty).getCurrentTextColor());
-        assertNotEquals(color(R.color.red), bound(stock, 1, R.id.txtQty).getCurrentTextColor());
-        assertEquals("[#1001] Brake Block", bound(stock, 1, R.id.materialName).getText().toString());
+        assertEquals(color(R.color.red), bound(stock, R.id.txtQty, 0).getCurrentTextColor());
+        assertNotEquals(color(R.color.red), bound(stock, R.id.txtQty, 1).getCurrentTextColor());
+        assertNotEquals(color(R.color.red), bound(stock, R.id.txtQty, 0, 1).getCurrentTextColor());
+        assertEquals("[#1001] Brake Block", bound(stock, R.id.materialName, 1).getText().toString());
     }
 
     @Test
@@ -160,5 +178,46 @@ public class StoreRulesTest extends BackendTest {
         await(() -> "Something Wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
         assertTrue(post("material_list").contains("\"part_no\":\"1001\",\"unit\":\"Nos\",\"qty\":\"50\""));
+    }
+
+    @Test
+    public void requestSearchIgnoresCaseAndDropsAnOutdatedAnswer() throws Exception {
+        request("1", "1001", "[ #1001 ] Brake Block", "Nos", "5");
+        request("3", "2001", "[ #2001 ] Lube Oil", "Ltr", "2");
+        MaterialRequestListActivity requests = open(MaterialRequestListActivity.class);
+        await(() -> names(list(requests)).size() == 2);
+        outdatedAnswerIsDropped(() -> type(requests, R.id.edsEarch, "oil"), () -> type(requests, R.id.edsEarch, "brake"),
+                () -> names(list(requests)));
+        await(() -> names(list(requests)).equals(Arrays.asList("[ #1001 ] Brake Block")));
+    }
+
+    /** The camera threads that 'action' started. */
+    private static List<Thread> cameraThreadsStartedBy(Runnable action) {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        action.run();
+        List<Thread> started = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (t.getName().equals("CameraHandlerThread") && !before.contains(t)) started.add(t);
+        return started;
+    }
+
+    @Test
+    public void scannersAskForTheCameraOnceAndLetItGoWhileAway() throws Exception {
+        // the permission dialog pauses and resumes the screen: no second dialog
+        ActivityController<QrScannerActivity> asking = Robolectric.buildActivity(QrScannerActivity.class).create();
+        Object asked = shadowOf(asking.get()).getLastRequestedPermission();
+        asking.start().resume().pause().resume();
+        assertSame(asked, shadowOf(asking.get()).getLastRequestedPermission());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        for (Class<? extends Activity> scanner : Arrays.asList(MainActivity.class, QrScannerActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(scanner);
+            List<Thread> camera = cameraThreadsStartedBy(screen::setup);
+            assertEquals(1, camera.size());
+            screen.pause();
+            camera.get(0).join(5000);
+            assertFalse(scanner.getSimpleName(), camera.get(0).isAlive());
+            assertEquals(1, cameraThreadsStartedBy(screen::resume).size());
+        }
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.Supervisor.MaterialRequestActivity;
+import work.newproject.asus.railway.apurv.Supervisor.SuperviserAdepter.SupervisorTenderListAdepter;
 import work.newproject.asus.railway.apurv.Supervisor.SupervisorDashBoard;
 import work.newproject.asus.railway.apurv.Supervisor.SupervisorDeatilsReqMaterialActivity;
 import work.newproject.asus.railway.apurv.Supervisor.SupervisorTenderListActivity;
@@ -41,23 +44,39 @@ public class SupervisorRulesTest extends BackendTest {
 
     @Test
     public void demandSearchTiers() {
-        String[][] demands = {{"Air Brake", "512"}, {"Brake", "12"}, {"Brake Pad", "123"}, {"Lube Oil", "77"}};
+        String[][] demands = {{"Axle", ""}, {"Air Brake", "512"}, {"Brake", "12"}, {"Brake Pad", "123"}, {"Lube Oil", "77"}};
         for (String[] d : demands)
             post("tender_req", "material_name", d[0], "part_no", d[1], "qty", "1", "workshop_admin_id", "2");
         loggedIn("2", MySharedPrefereence.MOBILESUPERVISER);
         SupervisorTenderListActivity screen = open(SupervisorTenderListActivity.class);
         RecyclerView list = screen.findViewById(R.id.recylerview);
-        await(() -> rows(list).size() == 4);
-        // a one-letter name query: first letter (any case) or the letter anywhere (case kept)
-        search(screen, list, "b", "Brake", "Brake Pad", "Lube Oil");
-        // the exact name ends the scan: the substring match before it stays, the row after it is never checked
-        search(screen, list, "Brake", "Air Brake", "Brake");
-        // digits search the part number with the same tiers
+        await(() -> rows(list).size() == 5);
+        long threads = volleyThreads();
+        // the exact name does not end the scan: the substring matches before and after it stay
+        search(screen, list, "Brake", "Air Brake", "Brake", "Brake Pad");
+        // digits search the part number with the same tiers, past the first row's empty one
         search(screen, list, "5", "Air Brake");
-        search(screen, list, "12", "Air Brake", "Brake");
-        search(screen, list, "", "Air Brake", "Brake", "Brake Pad", "Lube Oil");
+        search(screen, list, "12", "Air Brake", "Brake", "Brake Pad");
+        // the name holding the query, in any case
+        search(screen, list, "oil", "Lube Oil");
+        // a one-letter name query: first letter or the letter anywhere, in any case
+        search(screen, list, "b", "Air Brake", "Brake", "Brake Pad", "Lube Oil");
+        search(screen, list, "", "Axle", "Air Brake", "Brake", "Brake Pad", "Lube Oil");
         // "[ #part ] name": only the name after the "]" is searched
-        search(screen, list, "[ #12 ] Brake", "Air Brake", "Brake");
+        search(screen, list, "[ #12 ] Brake", "Air Brake", "Brake", "Brake Pad");
+        assertEquals(threads, volleyThreads());
+
+        // a holder reused for a status "1" row does not keep the last row's status
+        ModelClass pending = new ModelClass(), one = new ModelClass();
+        for (ModelClass mc : Arrays.asList(pending, one)) {
+            mc.setDate("2026-01-02 10:00:00");
+            mc.setStatus(mc == one ? "1" : "Pending");
+        }
+        SupervisorTenderListAdepter adapter = new SupervisorTenderListAdepter(new ArrayList<>(Arrays.asList(pending, one)), screen);
+        SupervisorTenderListAdepter.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.txtDate)).getText().toString());
     }
 
     private static void search(SupervisorTenderListActivity screen, RecyclerView list, String query, String... expected) {
@@ -67,7 +86,7 @@ public class SupervisorRulesTest extends BackendTest {
     }
 
     @Test
-    public void machineFilterAndExactIdSearch() {
+    public void machineFilterAndExactIdSearch() throws Exception {
         SupervisorDashBoard home = home();
         await(() -> rows(machines(home)).size() == 3);
         MaterialSpinner filter = machineFragment(home).getView().findViewById(R.id.spinner);
@@ -82,6 +101,15 @@ public class SupervisorRulesTest extends BackendTest {
         await(() -> rows(machines(home)).isEmpty());
         type(fragment, R.id.edsEarch, "m-201");
         await(() -> rows(machines(home)).equals(Arrays.asList("M-201|N/C|Critical")));
+        // the answer to a search that a newer choice outdates is not shown
+        outdatedAnswerIsDropped(() -> type(fragment, R.id.edsEarch, "m-102"), () -> pick(filter, "Critical"),
+                () -> rows(machines(home)));
+        await(() -> rows(machines(home)).equals(Arrays.asList("M-101|C|Critical")));
+        // clearing the search keeps the spinner's choice
+        RecyclerView.Adapter<?> critical = machines(home).getAdapter();
+        type(fragment, R.id.edsEarch, "");
+        await(() -> machines(home).getAdapter() != critical);
+        assertEquals(Arrays.asList("M-101|C|Critical"), rows(machines(home)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package work.newproject.asus.railway.apurv.Admin;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -11,7 +12,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
@@ -22,6 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import work.newproject.asus.railway.apurv.Admin.AdminAdepter.AdminMaterialReqestListAdepter;
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.R;
 
@@ -118,9 +119,10 @@ public class AdminMaterialReqestListActivity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println(error.getMessage());
+                        Toast.makeText(AdminMaterialReqestListActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
         );
-        Volley.newRequestQueue(this).add(postRequest);
+        Api.requestQueue(this).add(postRequest);
     }
 }

@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -175,7 +175,9 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                 System.out.println(error.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        Api.requestQueue(this).cancelAll(this);
+        request.setTag(this);
+        Api.requestQueue(this).add(request);
 
     }
 
@@ -234,7 +236,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
 
         };
 
-        Volley.newRequestQueue(this).add(stringRequest);
+        Api.requestQueue(this).add(stringRequest);
     }
 
 
@@ -289,7 +291,9 @@ public class AdminTenderListActiviy extends AppCompatActivity {
 
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        Api.requestQueue(this).cancelAll(this);
+        request.setTag(this);
+        Api.requestQueue(this).add(request);
 
     }
 
@@ -342,8 +346,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setPartNo(jsonObject.getString("part_no"));
                                 mc.setMsz(jsonObject.getString("msz"));
                                 list.add(mc);
-                                break;
-                            } else if (name.indexOf(hello.trim()) > -1){
+                            } else if (name.toLowerCase().indexOf(hello.trim().toLowerCase()) > -1){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -387,7 +390,9 @@ public class AdminTenderListActiviy extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(this).add(request);
+        Api.requestQueue(this).cancelAll(this);
+        request.setTag(this);
+        Api.requestQueue(this).add(request);
 
     }
 
@@ -440,7 +445,6 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setPartNo(jsonObject.getString("part_no"));
                                 mc.setMsz(jsonObject.getString("msz"));
                                 list.add(mc);
-                                break;
                             } else if (name.indexOf(hello.trim()) > -1){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
@@ -485,7 +489,9 @@ public class AdminTenderListActiviy extends AppCompatActivity {
             }
 
         };
-        Volley.newRequestQueue(this).add(request);
+        Api.requestQueue(this).cancelAll(this);
+        request.setTag(this);
+        Api.requestQueue(this).add(request);
 
     }
 

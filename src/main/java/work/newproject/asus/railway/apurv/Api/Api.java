@@ -1,5 +1,10 @@
 package work.newproject.asus.railway.apurv.Api;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class Api {
    public static final String BASE_URL = "http://stores.example/app/App/";
     public static final String login = BASE_URL + "login";
@@ -46,4 +51,12 @@ public class Api {
     public static final String materialReqList = BASE_URL + "material_req_list";
     public static final String low_stock= BASE_URL+"low_stock";
     public static final String issueMaterialList= BASE_URL+"materialout_list";
+
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue: its worker threads start once and serve every screen. */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        return requestQueue;
+    }
 }

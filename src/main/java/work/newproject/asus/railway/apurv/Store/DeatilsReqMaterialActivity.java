@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +133,7 @@ public class DeatilsReqMaterialActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(DeatilsReqMaterialActivity.this);
+        RequestQueue queue = Api.requestQueue(DeatilsReqMaterialActivity.this);
         queue.add(stringRequest);
     }
 }

@@ -19,7 +19,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,6 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -189,7 +189,9 @@ public class LowStockActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -201,7 +203,7 @@ public class LowStockActivity extends AppCompatActivity {
                         JSONArray jsonArray = new JSONArray(response);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonRespnse = jsonArray.getJSONObject(i);
-                            if (!productList.contains(jsonRespnse.getString("name"))) {
+                            if (!productList.contains("[ #" + jsonRespnse.getString("part_no") + " ] " + jsonRespnse.getString("name"))) {
 
                                 String partNo = jsonRespnse.getString("part_no");
                                 String name = jsonRespnse.getString("name");
@@ -222,7 +224,7 @@ public class LowStockActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -263,7 +265,9 @@ public class LowStockActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -284,6 +288,7 @@ public class LowStockActivity extends AppCompatActivity {
                                     firstLetter = String.valueOf(letter);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    firstLetter = "";
                                 }
 
                                 if (firstLetter.equalsIgnoreCase(str)) {
@@ -302,8 +307,7 @@ public class LowStockActivity extends AppCompatActivity {
                                         mc.setMaterialID(jsonRespnse.getString("add_material_id"));
                                         mc.setPartNo(jsonRespnse.getString("part_no"));
                                         list.add(mc);
-                                        break;
-                                    } else if (checkname.indexOf(str) > -1) {
+                                    } else if (checkname.toUpperCase().indexOf(str) > -1) {
                                         mc.setMaterialName(jsonRespnse.getString("name"));
                                         mc.setQty(jsonRespnse.getString("qty"));
                                         mc.setUnit(jsonRespnse.getString("unit"));
@@ -323,8 +327,17 @@ public class LowStockActivity extends AppCompatActivity {
                         }
                     }
                 }, error -> System.out.println(error.getMessage())
-        );
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        ) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("id", mySharedPrefereence.getUsersignupid());
+                return params;
+            }
+        };
+        RequestQueue requestQueue = Api.requestQueue(this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 }

@@ -79,10 +79,14 @@ public class MainActivity extends AppCompatActivity implements ZXingScannerView.
                 }
                 scannerView.setResultHandler(this);
                 scannerView.startCamera();
-            } else {
-                requestPermission();
             }
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        scannerView.stopCamera();
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.R;
 
 public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
@@ -64,11 +64,12 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
                     edOtp.setError("Empty");
                 else {
                     try {
-                        // mName has the form "[ #partNo ] name"; send only the name
-                        String newName = mName.split("]")[1];
+                        // mName has the form "[ #partNo ] name"; send only the name (a plain name whole)
+                        String newName = mName.substring(mName.indexOf("]") + 1);
                         addform(newName, add_material_id, qty, material_req_id, unit, workshop_admin_id, otp);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(MaterialRequestAcceptFormActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -101,7 +102,11 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
                         Toast.makeText(MaterialRequestAcceptFormActivity.this, "Invalid Request", Toast.LENGTH_SHORT).show();
                         loading.dismiss();
                     }
-                }, error -> System.out.println(error.getMessage())) {
+                }, error -> {
+                    System.out.println(error.getMessage());
+                    loading.dismiss();
+                    Toast.makeText(MaterialRequestAcceptFormActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
+                }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
@@ -116,7 +121,7 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 }

@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -87,9 +87,8 @@ public class MaterialRequestListActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // The text is trimmed and upper-cased before matching. stringMAtch's substring
-                // test is case-sensitive, so a name matches there only where it holds the text in
-                // capitals.
+                // The text is trimmed and upper-cased before matching; stringMAtch compares the
+                // names upper-cased too.
                 String search = edsEarch.getText().toString().trim().toUpperCase();
 
 
@@ -153,8 +152,8 @@ public class MaterialRequestListActivity extends AppCompatActivity {
 
     /**
      * Posts with no parameters and rebuilds the list and adapter from the whole response. Every
-     * keystroke also sends its own request, so whichever response arrives last decides what is
-     * shown.
+     * keystroke also sends its own request and cancels the one still on its way, so the last one
+     * sent decides what is shown.
      */
     private void productList() {
 
@@ -210,7 +209,9 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     /**
@@ -240,14 +241,14 @@ public class MaterialRequestListActivity extends AppCompatActivity {
 
                                     try {
 
-                                        // An empty name throws here. The exception is caught, and
-                                        // alue keeps the letter from the previous row.
+                                        // An empty name throws here: it has no first letter to match.
                                         char value1 = mName.charAt(0);
 
                                        alue = String.valueOf(value1) ;
 
                                     }catch (Exception ex){
                                         ex.printStackTrace();
+                                        alue = "";
                                     }
 
                                  if(alue.equalsIgnoreCase(word)){
@@ -259,8 +260,6 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                                      list.add(modelClass);
                                  }else {
 
-                                         // An exact name match ends the scan. Earlier matches
-                                         // stay, and later rows are never checked.
                                          if(mName.equalsIgnoreCase(word)){
                                              modelClass.setPartNo(jsonObject.getString("part_no"));
                                              modelClass.setMaterialName(jsonObject.getString("material_name"));
@@ -268,9 +267,8 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                                              modelClass.setUnit(jsonObject.getString("unit"));
 
                                              list.add(modelClass);
-                                             break;
                                          }else {
-                                             int value =  mName.indexOf(word);
+                                             int value =  mName.toUpperCase().indexOf(word);
                                              if(value>-1) {
 
                                                  modelClass.setPartNo(jsonObject.getString("part_no"));
@@ -310,7 +308,9 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }
@@ -330,7 +330,7 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
 
-                                if (!productList.contains(jsonObject.getString("material_name"))) {
+                                if (!productList.contains("[ #" + jsonObject.getString("part_no") + " ] " + jsonObject.getString("material_name"))) {
                                     String  pone = jsonObject.getString("part_no");
                                     String prdoutName = jsonObject.getString("material_name");
                                     // This "[ #part ] name" format must stay in step with the "]"
@@ -359,7 +359,7 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                 });
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(stringRequest);
 
     }

@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -163,9 +163,9 @@ public class TenderListActivity extends AppCompatActivity {
                 if(response!=null){
                     try {
 
-                        // Each callback replaces list and builds a new adapter. Requests run
-                        // independently, so whichever response arrives last decides what the
-                        // recycler shows.
+                        // Each callback replaces list and builds a new adapter. A newer list
+                        // request cancels the one still on its way, so the last one sent decides
+                        // what the recycler shows.
                         list = new ArrayList<>();
                         JSONArray jsonArray = new JSONArray(response);
 
@@ -212,8 +212,9 @@ public class TenderListActivity extends AppCompatActivity {
             }
         });
 
-        // Every call creates its own request queue instead of sharing one.
-        RequestQueue requestQueue = Volley.newRequestQueue(TenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(TenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -270,7 +271,7 @@ public class TenderListActivity extends AppCompatActivity {
                 return map;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(TenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(TenderListActivity.this);
         requestQueue.add(stringRequest);
 
     }
@@ -294,7 +295,6 @@ public class TenderListActivity extends AppCompatActivity {
                             String matrialName = jsonObject.getString("material_name");
 
                             // Keeps only rows whose material name equals value ignoring case.
-                            // Unlike stringMatch, it does not stop at the first equal row.
                             if (value.equalsIgnoreCase(matrialName)) {
 
                                 modelClass.setMaterialName(jsonObject.getString("material_name"));
@@ -332,7 +332,9 @@ public class TenderListActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(TenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(TenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }
@@ -357,21 +359,20 @@ public class TenderListActivity extends AppCompatActivity {
 
                             String matrialName = jsonObject.getString("material_name");
                             try{
-                                // charAt(0) throws on an empty name. The exception is only
-                                // printed, and alue keeps the character from the previous row or
-                                // the previous search, because the field is shared.
+                                // charAt(0) throws on an empty name, which then has no first
+                                // character to match.
                                 char ch = matrialName.charAt(0);
                                 alue=String.valueOf(ch);
 
                             }catch (Exception e ){
                                 e.printStackTrace();
+                                alue = "";
                             }
                             // Rows match in three tiers. First, the name's first character equals
                             // the whole word ignoring case, so a one-letter query such as "b"
                             // lists every name starting with "B". Second, an exact name match
-                            // ignoring case. Third, a case-sensitive substring match. For example,
-                            // "bolt" against "Bolt Nut" fails all three: "B" is not "bolt", the
-                            // names differ, and indexOf gives -1.
+                            // ignoring case. Third, a substring match ignoring case. For example,
+                            // "bolt" against "Nut Bolt" matches only the third.
                             if(alue.equalsIgnoreCase(word.trim())){
 
                                 modelClass.setMaterialName(jsonObject.getString("material_name"));
@@ -399,16 +400,12 @@ public class TenderListActivity extends AppCompatActivity {
                                 modelClass.setMsz(jsonObject.getString("msz"));
 
                                 list.add(modelClass);
-                                // An exact match stops the scan. Rows already added by the first
-                                // or third tier stay in the list, and later rows are never
-                                // checked.
-                                break;
                             }
                             else {
 
                                 // An empty word, such as "[A] " after the split and trim, matches
                                 // every row here, because indexOf("") is 0.
-                                if (matrialName.indexOf(word.trim()) > -1) {
+                                if (matrialName.toLowerCase().indexOf(word.trim().toLowerCase()) > -1) {
                                     modelClass.setMaterialName(jsonObject.getString("material_name"));
                                     modelClass.setQty(jsonObject.getString("qty"));
                                     modelClass.setUnit(jsonObject.getString("unit"));
@@ -447,7 +444,9 @@ public class TenderListActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(TenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(TenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }
@@ -478,6 +477,7 @@ public class TenderListActivity extends AppCompatActivity {
 
                             }catch (Exception e ){
                                 e.printStackTrace();
+                                alue = "";
                             }
                             // This uses the same three tiers as stringMatch, but against part_no.
                             // For example, word "12" against part "1234": "1" is not "12", the
@@ -509,7 +509,6 @@ public class TenderListActivity extends AppCompatActivity {
                                 modelClass.setMsz(jsonObject.getString("msz"));
 
                                 list.add(modelClass);
-                                break;
                             } else {
 
                                 if (matrialName.indexOf(word.trim()) > -1) {
@@ -549,7 +548,9 @@ public class TenderListActivity extends AppCompatActivity {
             }
         });
 
-        RequestQueue requestQueue = Volley.newRequestQueue(TenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(TenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }

@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +238,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -314,7 +313,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(WorkShopWiseLIstActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(WorkShopWiseLIstActivity.this);
         requestQueue.add(stringRequest1);
 
 

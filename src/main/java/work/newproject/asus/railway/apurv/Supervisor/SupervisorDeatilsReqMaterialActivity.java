@@ -3,6 +3,7 @@ package work.newproject.asus.railway.apurv.Supervisor;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -16,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -127,6 +128,7 @@ public class SupervisorDeatilsReqMaterialActivity extends AppCompatActivity impl
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println(error.getMessage());
+                Toast.makeText(SupervisorDeatilsReqMaterialActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -140,7 +142,7 @@ public class SupervisorDeatilsReqMaterialActivity extends AppCompatActivity impl
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(SupervisorDeatilsReqMaterialActivity.this);
+        RequestQueue queue = Api.requestQueue(SupervisorDeatilsReqMaterialActivity.this);
         queue.add(stringRequest);
     }
 

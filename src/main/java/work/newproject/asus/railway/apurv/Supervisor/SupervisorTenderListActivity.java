@@ -20,7 +20,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -212,7 +212,9 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SupervisorTenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(SupervisorTenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -269,7 +271,7 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SupervisorTenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(SupervisorTenderListActivity.this);
         requestQueue.add(stringRequest);
     }
 
@@ -324,14 +326,17 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SupervisorTenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(SupervisorTenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
     /**
      * Re-fetches the whole tender list and filters it on the device by part number. Rows are
      * tested in order: first character equal to the query ignoring case, whole part number equal
-     * ignoring case, then part number containing the query.
+     * ignoring case, then part number containing the query. With query "12" and rows "A12", "12",
+     * "B12", all three are listed.
      */
     private void partStringMatch(final String value) {
 
@@ -339,9 +344,8 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Every keystroke sends its own request, and each reply replaces list and
-                        // the adapter. The rows shown come from whichever reply arrives last,
-                        // which may not be the latest query.
+                        // Every keystroke sends its own request, which cancels the one still on its
+                        // way, and each reply replaces list and the adapter.
                         list = new ArrayList<>();
                         if (response != null) {
                             try {
@@ -354,6 +358,7 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                         alue = String.valueOf(partNoCheck.charAt(0));
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
+                                        alue = "";
                                     }
                                     // The first-character test can only succeed for a
                                     // one-character query, so typing "4" lists every part number
@@ -379,12 +384,6 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                             demandRequestMode.setPartNo(jsonobject.getString("part_no"));
                                             demandRequestMode.setMsz(jsonobject.getString("msz"));
                                             list.add(demandRequestMode);
-                                            // An exact part-number match is added and then ends
-                                            // the scan, so rows after it are never checked. With
-                                            // query "12" and rows "A12", "12", "B12", the result
-                                            // is "A12" (substring) and "12" (exact), and "B12" is
-                                            // left out.
-                                            break;
                                         } else
                                             if (partNoCheck.indexOf(value.trim()) > -1) {
                                             demandRequestMode.setMaterialName(jsonobject.getString("material_name"));
@@ -426,20 +425,22 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SupervisorTenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(SupervisorTenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     /**
      * Re-fetches the whole tender list and filters it on the device by material name. It uses the
-     * same three tests, in the same order, as partStringMatch.
+     * same three tests, in the same order, as partStringMatch; the name test ignores case.
      */
     private void stringMatch(final String value) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://tenders.example/app/App/tender_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        // Every keystroke sends its own request, and each reply replaces list and
-                        // the adapter. The rows shown come from whichever reply arrives last.
+                        // Every keystroke sends its own request, which cancels the one still on its
+                        // way, and each reply replaces list and the adapter.
                         list = new ArrayList<>();
                         if (response != null) {
                             try {
@@ -452,6 +453,7 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                         alue = String.valueOf(materialondvar.charAt(0));
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
+                                        alue = "";
                                     }
                                     // The first-letter test can only succeed for a one-character
                                     // query, so typing "b" lists every name starting with "b" or
@@ -477,13 +479,8 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                             demandRequestMode.setPartNo(jsonobject.getString("part_no"));
                                             demandRequestMode.setMsz(jsonobject.getString("msz"));
                                             list.add(demandRequestMode);
-                                            // An exact name match is added and then ends the scan,
-                                            // so rows after it are never checked, while earlier
-                                            // substring or first-letter matches stay in the
-                                            // result.
-                                            break;
                                         } else
-                                            if (materialondvar.indexOf(value.trim()) > -1) {
+                                            if (materialondvar.toLowerCase().indexOf(value.trim().toLowerCase()) > -1) {
                                             demandRequestMode.setMaterialName(jsonobject.getString("material_name"));
                                             demandRequestMode.setQty(jsonobject.getString("qty"));
                                             demandRequestMode.setUnit(jsonobject.getString("unit"));
@@ -521,7 +518,9 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(SupervisorTenderListActivity.this);
+        RequestQueue requestQueue = Api.requestQueue(SupervisorTenderListActivity.this);
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -20,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
 
@@ -136,6 +137,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
             public void onErrorResponse(VolleyError error)
             {
                 loading.dismiss();
+                Toast.makeText(TenderRequestFormActivity.this, "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -154,7 +156,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
                 return  params;
             }
         };
-        RequestQueue q1 = Volley.newRequestQueue(TenderRequestFormActivity.this);
+        RequestQueue q1 = Api.requestQueue(TenderRequestFormActivity.this);
         q1.add(resultedInfo);
     }
     private void productList() {
@@ -187,7 +189,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
                 System.out.println(error.getMessage());
             }
         });
-        RequestQueue q1 = Volley.newRequestQueue(TenderRequestFormActivity.this);
+        RequestQueue q1 = Api.requestQueue(TenderRequestFormActivity.this);
         q1.add(resultedInfo);
     }
     private void sendProductName(final String name) {
@@ -234,7 +236,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
                 return  params;
             }
         };
-        RequestQueue q1 = Volley.newRequestQueue(TenderRequestFormActivity.this);
+        RequestQueue q1 = Api.requestQueue(TenderRequestFormActivity.this);
         q1.add(resultedInfo);
     }
 }

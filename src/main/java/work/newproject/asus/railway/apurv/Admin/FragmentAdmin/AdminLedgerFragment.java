@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -82,6 +81,6 @@ public class AdminLedgerFragment extends Fragment {
                 System.out.println(error.getMessage());
             }
         });
-        Volley.newRequestQueue(getContext()).add(request);
+        Api.requestQueue(getContext()).add(request);
     }
 }

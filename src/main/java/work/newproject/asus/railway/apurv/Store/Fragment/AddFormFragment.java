@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
@@ -36,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -85,7 +85,7 @@ public class AddFormFragment extends Fragment {
                 String word = edsEarch.getText().toString().trim().toUpperCase();
                 if (word.equalsIgnoreCase("")) {
                     list = new ArrayList<>();
-                   productList("1");
+                   productList(spinnerValue);
 
                 } else {
                     list = new ArrayList<>();
@@ -132,7 +132,7 @@ public class AddFormFragment extends Fragment {
 
                     productList("0");
                 }
-                spinnerValue=item;
+                spinnerValue = item.equals("Today") ? "1" : "0";
             }
         });
         edsEarch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -226,7 +226,9 @@ public class AddFormFragment extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -268,7 +270,7 @@ public class AddFormFragment extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -333,7 +335,9 @@ public class AddFormFragment extends Fragment {
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -363,8 +367,9 @@ public class AddFormFragment extends Fragment {
                                         alue=String.valueOf(firstC);
                                     }catch (Exception e){
                                         e.printStackTrace();
+                                        alue = "";
                                     }
-                                    // match on first letter, exact name (stops the scan) or substring
+                                    // match on first letter, exact name or substring
                                     if (alue.equalsIgnoreCase(word)) {
                                         model.setMaterialName(jsonObject.getString("material_name"));
                                         model.setUsedInMachine(jsonObject.getString("used"));
@@ -392,9 +397,8 @@ public class AddFormFragment extends Fragment {
                                             model.setMaterialID(jsonObject.getString("bar_code_id"));
 
                                             list.add(model);
-                                            break;
                                         } else {
-                                            if (st1.indexOf(word) > -1) {
+                                            if (st1.toUpperCase().indexOf(word) > -1) {
                                                 model.setMaterialName(jsonObject.getString("material_name"));
                                                 model.setUsedInMachine(jsonObject.getString("used"));
                                                 model.setRackno(jsonObject.getString("pack_no"));
@@ -432,7 +436,9 @@ public class AddFormFragment extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -462,6 +468,7 @@ public class AddFormFragment extends Fragment {
                                         alue=String.valueOf(firstC);
                                     }catch (Exception e){
                                         e.printStackTrace();
+                                        alue = "";
                                     }
                                     if (alue.equalsIgnoreCase(word)) {
                                         model.setMaterialName(jsonObject.getString("material_name"));
@@ -490,9 +497,8 @@ public class AddFormFragment extends Fragment {
                                             model.setMaterialID(jsonObject.getString("bar_code_id"));
 
                                             list.add(model);
-                                            break;
                                         } else {
-                                            if (st1.indexOf(word) > -1) {
+                                            if (st1.toUpperCase().indexOf(word) > -1) {
                                                 model.setMaterialName(jsonObject.getString("material_name"));
                                                 model.setUsedInMachine(jsonObject.getString("used"));
                                                 model.setRackno(jsonObject.getString("pack_no"));
@@ -530,7 +536,9 @@ public class AddFormFragment extends Fragment {
                 }
         );
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -588,7 +596,9 @@ public class AddFormFragment extends Fragment {
 
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 }

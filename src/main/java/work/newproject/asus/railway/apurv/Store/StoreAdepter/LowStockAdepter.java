@@ -61,6 +61,8 @@ public class LowStockAdepter extends RecyclerView.Adapter<LowStockAdepter.ViewHo
         }else
         {
             holder.txtQty.setText(mc.getQty());
+            // a recycled holder may still have a low row's red
+            holder.txtQty.setTextColor(holder.txtUnit.getTextColors());
         }
 
     }

@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.zxing.Result;
 
 import java.util.HashMap;
@@ -34,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.R;
 
 /**
@@ -56,8 +56,8 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
         // This replaces the layout set just above, so only the scanner view is on screen.
         setContentView(scannerView);
 
-        // Permission is only requested here. The camera itself starts in onResume once permission
-        // is granted.
+        // Permission is only requested here, not again at each resume (the request's own dialog
+        // pauses and resumes the screen). The camera itself starts in onResume once it is granted.
         if (!checkPermission()) {
             requestPermission();
         }
@@ -87,11 +87,15 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
                 // handleResult.
                 scannerView.setResultHandler(this);
                 scannerView.startCamera();
-            } else {
-                // Without permission, the request is repeated every time the screen resumes.
-                requestPermission();
             }
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts it again
+        scannerView.stopCamera();
     }
 
     @Override
@@ -180,8 +184,7 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
             }
         };
 
-        // A new request queue is built for every scan.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Api.requestQueue(this);
         requestQueue.add(str);
     }
 
@@ -199,6 +202,7 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
          btHelp.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
+                 alertDialog.dismiss();
                  onBackPressed();
              }
          });
@@ -209,8 +213,8 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
         txtQty.setText("Qty : " + qty);
         builder.setView(view);
         alertDialog = builder.create();
-        // Back and outside touches do not close this dialog. btHelp calls the activity's
-        // onBackPressed instead.
+        // Back and outside touches do not close this dialog. btHelp closes it and calls the
+        // activity's onBackPressed instead.
         alertDialog.setCancelable(false);
         alertDialog.show();
 

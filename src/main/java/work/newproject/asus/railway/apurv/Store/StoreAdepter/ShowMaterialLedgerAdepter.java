@@ -41,8 +41,7 @@ public class ShowMaterialLedgerAdepter extends RecyclerView.Adapter<ShowMaterial
         ModelClass mc = list.get(i);
 
 
-        // A null date is caught here so the rest of the row still binds. On a recycled holder,
-        // txtDate then keeps the text it had before.
+        // A null date is caught here so the rest of the row still binds, with no date shown.
         try
         {
             String date = mc.getDate();
@@ -54,6 +53,7 @@ public class ShowMaterialLedgerAdepter extends RecyclerView.Adapter<ShowMaterial
         catch (Exception e)
         {
             e.printStackTrace();
+            holder.txtDate.setText("");
         }
 
         holder.txtQty.setText(mc.getQty());

@@ -50,6 +50,10 @@ public class WorkShopWiseLIstAdepter extends RecyclerView.Adapter<WorkShopWiseLI
         String ag=modelClass.getAgentName();
         holder.txtAgentName.setText("Agent Name : "+ag);
         String status=modelClass.getStatus();
+        // a recycled holder may still show another row's badge and red
+        holder.txtStatus.setVisibility(View.GONE);
+        holder.txtPending.setVisibility(View.GONE);
+        holder.txtStatus.setTextColor(holder.date.getTextColors());
         if(status.equalsIgnoreCase("complete")){
             holder.txtStatus.setVisibility(View.VISIBLE);
             holder.txtStatus.setText("Complete");

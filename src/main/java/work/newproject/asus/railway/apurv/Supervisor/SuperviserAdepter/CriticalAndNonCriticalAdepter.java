@@ -18,12 +18,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -132,7 +132,7 @@ public class CriticalAndNonCriticalAdepter extends RecyclerView.Adapter<Critical
             }
         };
 
-        RequestQueue q1 = Volley.newRequestQueue(context);
+        RequestQueue q1 = Api.requestQueue(context);
         q1.add(resultInfo);
 
     }

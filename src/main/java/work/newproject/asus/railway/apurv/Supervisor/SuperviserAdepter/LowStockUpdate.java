@@ -19,12 +19,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.R;
 
@@ -133,7 +133,7 @@ public class LowStockUpdate extends RecyclerView.Adapter<LowStockUpdate.ViewHold
             }
         };
 
-        RequestQueue q1 = Volley.newRequestQueue(context);
+        RequestQueue q1 = Api.requestQueue(context);
         q1.add(resultInfo);
 
     }

@@ -18,13 +18,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.github.javiersantos.bottomdialogs.BottomDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.R;
 
@@ -195,6 +195,6 @@ public class SupervisorDeatilsReqMaterialAdepter extends RecyclerView.Adapter<Su
                 return map;
             }
         };
-        Volley.newRequestQueue(context).add(request);
+        Api.requestQueue(context).add(request);
     }
 }

@@ -54,6 +54,8 @@ public class SupervisorTenderListAdepter extends RecyclerView.Adapter<Supervisor
         String status = mc.getStatus();
         if(!status.equalsIgnoreCase("1")){
             holder.txtDate.setText(" "+status+" ");
+        } else {
+            holder.txtDate.setText("");
         }
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -21,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.ArrayList;
@@ -33,6 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import work.newproject.asus.railway.apurv.Api.Api;
 import work.newproject.asus.railway.apurv.ModelClass.ModelClass;
 import work.newproject.asus.railway.apurv.MySharedPreferrance.MySharedPrefereence;
 import work.newproject.asus.railway.apurv.R;
@@ -78,7 +79,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
         machinList.add("Select");
         machinList.add("Critical");
         machinList.add("Not Critical");
-        spinnerValue="1";
+        spinnerValue="0";
         spinner.setItems(machinList);
         productName();
         ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.dropdwon, productList);
@@ -99,13 +100,13 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
                 // Trimming makes input of only spaces count as empty, which reloads the full list.
                 String sort = edsEarch.getText().toString().trim();
                 if (sort.equals("")) {
-                    // Clearing the search shows every machine, whatever the spinner currently
-                    // shows.
-                    machineList(mySharedPrefereence.getUsersignupid(), "0");
+                    // Clearing the search shows the machines that the spinner's choice keeps.
+                    machineList(mySharedPrefereence.getUsersignupid(), spinnerValue);
                 } else {
                     {
 
-                        // Every keystroke with non-empty text sends a new request.
+                        // Every keystroke with non-empty text sends a new request, which cancels the
+                        // one still on its way.
                         sortList(mySharedPrefereence.getUsersignupid(), sort);
                     }
                 }
@@ -125,6 +126,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
 
                 // "Select" means no filter, the same as the initial load.
                 if (item.equalsIgnoreCase("Select")){
+                    spinnerValue="0";
                     machineList(mySharedPrefereence.getUsersignupid(), "0");
                 }else {
                     spinnerValue=item;
@@ -213,6 +215,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 String s=volleyError.getMessage();
+                Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -225,7 +228,9 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -276,6 +281,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 String s=volleyError.getMessage();
+                Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -287,7 +293,9 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
             }
         };
 
-        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue= Api.requestQueue(getContext());
+        requestQueue.cancelAll(this);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -339,7 +347,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -432,7 +440,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Api.requestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
