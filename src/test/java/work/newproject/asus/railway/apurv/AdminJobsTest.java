@@ -35,11 +35,11 @@ import work.newproject.asus.railway.apurv.Store.DashBoard;
 import work.newproject.asus.railway.apurv.Store.ShowMaterialLedgerActivity;
 import work.newproject.asus.railway.apurv.Supervisor.SupervisorDashBoard;
 
-/** The start (GAPS.md job 1), the store's push message (9) and the admin's jobs (15-17). */
+/** The start (login, routing by role, logout), the store's push message and the admin's jobs. */
 public class AdminJobsTest extends BackendTest {
 
     @Test
-    public void job1_eachRoleLogsInRelaunchesToItsDashboardAndLogsOut() {
+    public void eachRoleLogsInRelaunchesToItsDashboardAndLogsOut() {
         Object[][] roles = {{"Store", "9000000001", "store123", "1", DashBoard.class},
                 {"Supervisor", "9000000002", "super123", "2", SupervisorDashBoard.class},
                 {"Admin", "9000000003", "admin123", "3", AdminDashBoardAcivity.class}};
@@ -68,7 +68,7 @@ public class AdminJobsTest extends BackendTest {
     }
 
     @Test
-    public void job1_emptyFieldAndWrongPasswordAreRefused() {
+    public void emptyFieldAndWrongPasswordAreRefused() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.edPassword, "store123");
         login.findViewById(R.id.btnLogin).performClick();
@@ -93,7 +93,7 @@ public class AdminJobsTest extends BackendTest {
     }
 
     @Test
-    public void job9_pushMessageShowsANotificationOnlyToALoggedInStoreUser() {
+    public void pushMessageShowsANotificationOnlyToALoggedInStoreUser() {
         open(LoginActivity.class);  // makes the channel
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager shadow = shadowOf(manager);
@@ -117,7 +117,7 @@ public class AdminJobsTest extends BackendTest {
     }
 
     @Test
-    public void job15_ledgerTabShowsAMaterialsInAndOutEntries() throws Exception {
+    public void ledgerTabShowsAMaterialsInAndOutEntries() throws Exception {
         post("scane", "bar_code_id", "BC7", "material_name", "Brake Block", "part_no", "1001", "used", "Loco", "pack_no", "R7",
                 "qty", "10", "unit", "Nos", "rate", "25", "amount", "250", "manufacture_name", "Maker");
         String otp = request("1", "1001", "Brake Block", "Nos", "4");
@@ -142,7 +142,7 @@ public class AdminJobsTest extends BackendTest {
     }
 
     @Test
-    public void job16_allRequestsFilteredAllIncompleteComplete() throws Exception {
+    public void allRequestsFilteredAllIncompleteComplete() throws Exception {
         String otp = request("3", "2001", "Lube Oil", "Ltr", "5");
         request("4", "3001", "Air Hose", "Nos", "2");
         post("scane_out", "material_name", "Lube Oil", "add_material_id", "3", "qty", "5", "material_req_id", "1",
@@ -166,7 +166,7 @@ public class AdminJobsTest extends BackendTest {
     }
 
     @Test
-    public void job17_allDemandsListedAndSearched() throws Exception {
+    public void allDemandsListedAndSearched() throws Exception {
         demand("1001", "Brake Block");
         demand("2001", "Lube Oil");
         AdminDashBoardAcivity home = admin();
@@ -193,7 +193,7 @@ public class AdminJobsTest extends BackendTest {
         return a.getSupportFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(R.id.recylerview);
     }
 
-    /** Supervisor 2's demand (job 12). */
+    /** Supervisor 2's demand, as its form posts it. */
     static void demand(String part, String name) throws Exception {
         post("tender_req", "part_no", part, "material_name", name, "used", "", "qty", "6", "purpose", "",
                 "message", "for " + name, "workshop_admin_id", "2", "add_material_id", "", "unit", "Nos");

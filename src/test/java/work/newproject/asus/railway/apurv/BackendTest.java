@@ -85,7 +85,7 @@ public abstract class BackendTest {
         }
     }
 
-    /** Supervisor 2's request (job 10) for a seeded material, as its form posts it; returns the request's OTP. */
+    /** Supervisor 2's request for a seeded material, as its form posts it; returns the request's OTP. */
     protected static String request(String materialId, String part, String name, String unit, String qty) throws Exception {
         post("material_req", "part_no", part, "material_name", name, "used", "", "qty", qty, "purpose", "", "message", "",
                 "workshop_admin_id", "2", "add_material_id", materialId, "unit", unit, "workshop", "Main Store", "agent", "Ravi");

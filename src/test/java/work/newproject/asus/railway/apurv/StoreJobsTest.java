@@ -40,7 +40,7 @@ import work.newproject.asus.railway.apurv.Store.TenderListActivity;
 import work.newproject.asus.railway.apurv.Store.WorkShopWiseLIstActivity;
 import work.newproject.asus.railway.apurv.Store.StoreAdepter.QrScannerActivity;
 
-/** The store keeper's jobs (GAPS.md 2-8), each from the store DashBoard. */
+/** The store keeper's jobs, each from the store DashBoard. */
 public class StoreJobsTest extends BackendTest {
 
     @Before

@@ -32,11 +32,11 @@ import work.newproject.asus.railway.apurv.Supervisor.SupervisorDeatilsReqMateria
 import work.newproject.asus.railway.apurv.Supervisor.SupervisorTenderListActivity;
 import work.newproject.asus.railway.apurv.Supervisor.TenderRequestFormActivity;
 
-/** Supervisor jobs 10-14 of GAPS.md, from SupervisorDashBoard as the supervisor drives them. */
+/** The supervisor's jobs, from SupervisorDashBoard as the supervisor drives them. */
 public class SupervisorJobsTest extends BackendTest {
 
     @Test
-    public void job10_requestMaterialIsSentAndListed() {
+    public void requestMaterialIsSentAndListed() {
         SupervisorDashBoard home = home();
         click(home, R.id.btRequestMaterial);
         MaterialRequestActivity form = next(home, MaterialRequestActivity.class);
@@ -71,7 +71,7 @@ public class SupervisorJobsTest extends BackendTest {
     }
 
     @Test
-    public void job11_issuedItemsAreAcceptedOrRejected() {
+    public void issuedItemsAreAcceptedOrRejected() {
         post("material_req", "part_no", "1001", "material_name", "[ #1001 ] Brake Block", "qty", "5", "unit", "Nos",
                 "add_material_id", "1", "workshop_admin_id", "2", "workshop", "Main Store", "agent", "Mohan");
         SupervisorDashBoard home = home();
@@ -110,7 +110,7 @@ public class SupervisorJobsTest extends BackendTest {
     }
 
     @Test
-    public void job12_demandIsSentListedAndSearched() {
+    public void demandIsSentListedAndSearched() {
         post("tender_req", "part_no", "2001", "material_name", "[ #2001 ] Lube Oil", "qty", "50", "unit", "Ltr",
                 "workshop_admin_id", "2", "message", "monthly");
         SupervisorDashBoard home = home();
@@ -137,7 +137,7 @@ public class SupervisorJobsTest extends BackendTest {
     }
 
     @Test
-    public void job13_machineSearchAndSwitchChangesItsStatus() {
+    public void machineSearchAndSwitchChangesItsStatus() {
         SupervisorDashBoard home = home();
         await(() -> rows(machines(home)).size() == 3);
         assertEquals(Arrays.asList("M-101|C|Critical", "M-102|N/C|Critical", "M-201|N/C|Critical"), rows(machines(home)));
@@ -154,7 +154,7 @@ public class SupervisorJobsTest extends BackendTest {
     }
 
     @Test
-    public void job14_lowStockUpdateAddsStock() {
+    public void lowStockUpdateAddsStock() {
         SupervisorDashBoard home = home();
         RecyclerView stock = home.findViewById(R.id.lowStockList);
         await(() -> rows(stock).size() == 4);
