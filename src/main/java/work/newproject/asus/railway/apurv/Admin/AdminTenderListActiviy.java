@@ -54,8 +54,8 @@ public class AdminTenderListActiviy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_tender_list_activiy);
 
-        txtMCF = (TextView) findViewById(R.id.txtMCF);
-        txtSparePlant = (TextView) findViewById(R.id.txtSparePlant);
+        txtMCF = findViewById(R.id.txtMCF);
+        txtSparePlant = findViewById(R.id.txtSparePlant);
 
         mName = getIntent().getStringExtra("mName");
         add_material_id = getIntent().getStringExtra("add_material_id");
@@ -63,11 +63,11 @@ public class AdminTenderListActiviy extends AppCompatActivity {
         workshop_admin_id = getIntent().getStringExtra("workshop_admin_id");
         qty = getIntent().getStringExtra("qty");
         unit = getIntent().getStringExtra("unit");
-        recylerview = (RecyclerView) findViewById(R.id.recylerview);
+        recylerview = findViewById(R.id.recylerview);
         mySharedPrefereence = new MySharedPrefereence(this);
         list = new ArrayList<>();
         txtSparePlant.setText("Demand  List");
-        edsEarch = (AutoCompleteTextView) findViewById(R.id.edsEarch);
+        edsEarch = findViewById(R.id.edsEarch);
         productList = new ArrayList<>();
 
 

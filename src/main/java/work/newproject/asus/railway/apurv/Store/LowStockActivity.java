@@ -50,7 +50,7 @@ public class LowStockActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_low_stock);
-        recylerview = (RecyclerView) findViewById(R.id.recylerview);
+        recylerview = findViewById(R.id.recylerview);
         edsEarch = findViewById(R.id.edsEarch);
         mySharedPrefereence = new MySharedPrefereence(LowStockActivity.this);
         list = new ArrayList<>();

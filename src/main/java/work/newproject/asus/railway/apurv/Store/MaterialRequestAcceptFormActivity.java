@@ -46,12 +46,12 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
         workshop_admin_id = getIntent().getStringExtra("workshop_admin_id");
         qty = getIntent().getStringExtra("qty");
         unit = getIntent().getStringExtra("unit");
-        toolbar = (Toolbar) findViewById(R.id.redeemtool);
+        toolbar = findViewById(R.id.redeemtool);
         toolbar.setTitle(mName);
-        edQty = (EditText) findViewById(R.id.edQty);
-        edOtp = (EditText) findViewById(R.id.edOtp);
-        btAccept = (Button) findViewById(R.id.btAccept);
-        txtReqQty = (TextView) findViewById(R.id.txtReqQty);
+        edQty = findViewById(R.id.edQty);
+        edOtp = findViewById(R.id.edOtp);
+        btAccept = findViewById(R.id.btAccept);
+        txtReqQty = findViewById(R.id.txtReqQty);
         txtReqQty.setText("Requested Quantity : " + qty + " pcs");
         btAccept.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,13 +64,13 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
         setContentView(R.layout.activity_work_shop_wise_list);
         Intent intent=getIntent();
         part_number=intent.getStringExtra("part_number");
-        txtMCF=(TextView) findViewById(R.id.txtMCF);
-        btPending=(Button)findViewById(R.id.firstBt);
-        btComplete=(Button)findViewById(R.id.secoundBt);
-        edsEarch=(AutoCompleteTextView) findViewById(R.id.edsEarch) ;
+        txtMCF=findViewById(R.id.txtMCF);
+        btPending=findViewById(R.id.firstBt);
+        btComplete=findViewById(R.id.secoundBt);
+        edsEarch=findViewById(R.id.edsEarch) ;
         productList = new ArrayList<>();
-        recylerview=(RecyclerView) findViewById(R.id.recylerview);
-        frame_containerr=(FrameLayout)findViewById(R.id.frame_containerr);
+        recylerview=findViewById(R.id.recylerview);
+        frame_containerr=findViewById(R.id.frame_containerr);
         // productList must exist before this call because the response callback appends supervisor
         // names to it.
         productName();

@@ -65,8 +65,8 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_supervisor_tender_list);
-        txtMCF = (TextView)findViewById(R.id.txtMCF);
-        txtSparePlant = (TextView)findViewById(R.id.txtSparePlant);
+        txtMCF = findViewById(R.id.txtMCF);
+        txtSparePlant = findViewById(R.id.txtSparePlant);
 
         Intent intent = getIntent();
         mName = intent.getStringExtra("mName");
@@ -76,8 +76,8 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
         qty = intent.getStringExtra("qty");
         unit = intent.getStringExtra("unit");
 
-        recylerview = (RecyclerView)findViewById(R.id.recylerview);
-        edsEarch = (AutoCompleteTextView) findViewById(R.id.edsEarch);
+        recylerview = findViewById(R.id.recylerview);
+        edsEarch = findViewById(R.id.edsEarch);
         productList = new ArrayList<>();
         mySharedPrefereence = new MySharedPrefereence(SupervisorTenderListActivity.this);
         list = new ArrayList<>();

@@ -94,10 +94,10 @@ public class CriticalAndNonCriticalAdepter extends RecyclerView.Adapter<Critical
         Switch aSwitch ;
         public ViewHolder(View itemView) {
             super(itemView);
-            txtMaterialName = (TextView)itemView.findViewById(R.id.materialName);
-            txtQty = (TextView)itemView.findViewById(R.id.txtQty);
-            txtUnit = (TextView)itemView.findViewById(R.id.txtUnit);
-            aSwitch = (Switch)itemView.findViewById(R.id.txtUnit);
+            txtMaterialName = itemView.findViewById(R.id.materialName);
+            txtQty = itemView.findViewById(R.id.txtQty);
+            txtUnit = itemView.findViewById(R.id.txtUnit);
+            aSwitch = itemView.findViewById(R.id.txtUnit);
         }
     }
     protected void updateStatus(final String ID, final String Status, final String mID) {

@@ -59,8 +59,8 @@ public class LowStockUpdate extends RecyclerView.Adapter<LowStockUpdate.ViewHold
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 //Inflating the update form as a view
                 final View mView = LayoutInflater.from(context).inflate(R.layout.update, null);
-                Button btadd = (Button) mView.findViewById(R.id.btAdd);
-                final EditText edWeight = (EditText) mView.findViewById(R.id.edWeight);
+                Button btadd = mView.findViewById(R.id.btAdd);
+                final EditText edWeight = mView.findViewById(R.id.edWeight);
                 btadd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v)
@@ -95,9 +95,9 @@ public class LowStockUpdate extends RecyclerView.Adapter<LowStockUpdate.ViewHold
         Button btUpdate ;
         public ViewHolder(View itemView) {
             super(itemView);
-            txtMaterialName = (TextView)itemView.findViewById(R.id.materialName);
-            txtQty = (TextView)itemView.findViewById(R.id.txtQty);
-            btUpdate = (Button) itemView.findViewById(R.id.txtUnit);
+            txtMaterialName = itemView.findViewById(R.id.materialName);
+            txtQty = itemView.findViewById(R.id.txtQty);
+            btUpdate = itemView.findViewById(R.id.txtUnit);
         }
     }
 

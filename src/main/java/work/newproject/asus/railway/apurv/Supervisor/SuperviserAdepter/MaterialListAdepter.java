@@ -50,12 +50,12 @@ public class MaterialListAdepter extends RecyclerView.Adapter<MaterialListAdepte
         TextView usedinmachine,quentity,unit,date,materialName, txtId;
         public ViewHolder(View itemView) {
             super(itemView);
-            usedinmachine = (TextView)itemView.findViewById(R.id.usedinmachine);
-            quentity = (TextView)itemView.findViewById(R.id.quentity);
-            unit = (TextView)itemView.findViewById(R.id.unit);
-            date = (TextView)itemView.findViewById(R.id.date);
-            materialName = (TextView)itemView.findViewById(R.id.materialName);
-            txtId = (TextView)itemView.findViewById(R.id.txtId);
+            usedinmachine = itemView.findViewById(R.id.usedinmachine);
+            quentity = itemView.findViewById(R.id.quentity);
+            unit = itemView.findViewById(R.id.unit);
+            date = itemView.findViewById(R.id.date);
+            materialName = itemView.findViewById(R.id.materialName);
+            txtId = itemView.findViewById(R.id.txtId);
         }
     }
 }

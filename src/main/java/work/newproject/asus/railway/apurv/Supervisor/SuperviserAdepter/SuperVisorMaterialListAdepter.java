@@ -74,11 +74,11 @@ public class SuperVisorMaterialListAdepter extends RecyclerView.Adapter<SuperVis
         {
             super(itemView);
 
-            quentity = (TextView)itemView.findViewById(R.id.txtQty);
-            materialName = (TextView)itemView.findViewById(R.id.txtMaterialName);
-            constd = (ConstraintLayout) itemView.findViewById(R.id.constd);
-            txtPatNO = (TextView)itemView.findViewById(R.id.txtPatNO);
-            unit = (TextView)itemView.findViewById(R.id.txtUnit);
+            quentity = itemView.findViewById(R.id.txtQty);
+            materialName = itemView.findViewById(R.id.txtMaterialName);
+            constd = itemView.findViewById(R.id.constd);
+            txtPatNO = itemView.findViewById(R.id.txtPatNO);
+            unit = itemView.findViewById(R.id.txtUnit);
         }
     }
 }

@@ -97,15 +97,15 @@ public class SuperviserWorkShopWiseLIstAdepter extends RecyclerView.Adapter<Supe
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtReqQty = (TextView) itemView.findViewById(R.id.txtReqQty);
-            txtOnHold = (TextView) itemView.findViewById(R.id.txtOnHold);
-            txtIssuedQty = (TextView) itemView.findViewById(R.id.txtIssuedQty);
-            materialName = (TextView) itemView.findViewById(R.id.materialName);
-            date = (TextView) itemView.findViewById(R.id.date);
-            txtStatus = (TextView) itemView.findViewById(R.id.txtStatus);
+            txtReqQty = itemView.findViewById(R.id.txtReqQty);
+            txtOnHold = itemView.findViewById(R.id.txtOnHold);
+            txtIssuedQty = itemView.findViewById(R.id.txtIssuedQty);
+            materialName = itemView.findViewById(R.id.materialName);
+            date = itemView.findViewById(R.id.date);
+            txtStatus = itemView.findViewById(R.id.txtStatus);
             constd = itemView.findViewById(R.id.constd);
-            txtOtp = (TextView) itemView.findViewById(R.id.txtOtp);
-            txtSuperviserName = (TextView) itemView.findViewById(R.id.txtSuperviserName);
+            txtOtp = itemView.findViewById(R.id.txtOtp);
+            txtSuperviserName = itemView.findViewById(R.id.txtSuperviserName);
         }
     }
 }

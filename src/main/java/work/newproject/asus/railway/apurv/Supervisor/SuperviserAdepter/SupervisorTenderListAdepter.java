@@ -81,17 +81,17 @@ public class SupervisorTenderListAdepter extends RecyclerView.Adapter<Supervisor
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            quentity = (TextView) itemView.findViewById(R.id.txtQty);
-            materialName = (TextView) itemView.findViewById(R.id.txtMaterialName);
+            quentity = itemView.findViewById(R.id.txtQty);
+            materialName = itemView.findViewById(R.id.txtMaterialName);
             constd = itemView.findViewById(R.id.constd);
-            txtPatNO = (TextView) itemView.findViewById(R.id.txtPatNO);
-            unit = (TextView) itemView.findViewById(R.id.txtUnit);
-            txtStatus = (TextView) itemView.findViewById(R.id.txtStatus);
-            txtDate = (TextView) itemView.findViewById(R.id.txtDate);
-            imgAccept = (ImageView) itemView.findViewById(R.id.imgAccept);
-            imgCrox = (ImageView) itemView.findViewById(R.id.imgCrox);
-            status = (TextView) itemView.findViewById(R.id.status);
-            txtNote = (TextView) itemView.findViewById(R.id.txtNote);
+            txtPatNO = itemView.findViewById(R.id.txtPatNO);
+            unit = itemView.findViewById(R.id.txtUnit);
+            txtStatus = itemView.findViewById(R.id.txtStatus);
+            txtDate = itemView.findViewById(R.id.txtDate);
+            imgAccept = itemView.findViewById(R.id.imgAccept);
+            imgCrox = itemView.findViewById(R.id.imgCrox);
+            status = itemView.findViewById(R.id.status);
+            txtNote = itemView.findViewById(R.id.txtNote);
 
         }
     }
