@@ -77,33 +77,33 @@ public class LowStockActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String partNo = edsEarch.getText().toString().trim().toUpperCase();
-                if (partNo.equalsIgnoreCase("")) {
+                String search = edsEarch.getText().toString().trim().toUpperCase();
+                if (search.equalsIgnoreCase("")) {
                     list = new ArrayList<>();
                     lowStock();
                 } else {
                     list = new ArrayList<>();
                     try {
                         // numeric input is searched as a part number
-                        Integer.parseInt(partNo);
-                        sortData(partNo);
+                        Integer.parseInt(search);
+                        sortData(search);
                     } catch (NumberFormatException nfe) {
                         // dropdown entries look like "[ #partNo ] name"; match on the name part
-                        if (partNo.indexOf("]") > -1) {
-                            if (partNo.indexOf("[") > -1) {
+                        if (search.indexOf("]") > -1) {
+                            if (search.indexOf("[") > -1) {
                                 try {
-                                    String a[] = partNo.split("]");
-                                    partNo = a[1].trim();
-                                    stringMatch(partNo);
+                                    String parts[] = search.split("]");
+                                    search = parts[1].trim();
+                                    stringMatch(search);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                stringMatch(partNo);
+                                stringMatch(search);
                             }
                         } else {
-                            stringMatch(partNo);
+                            stringMatch(search);
                         }
                     }
                 }
@@ -118,28 +118,28 @@ public class LowStockActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
-                    String partNo = edsEarch.getText().toString().trim();
+                    String search = edsEarch.getText().toString().trim();
                     list = new ArrayList<>();
                     list = new ArrayList<>();
                     try {
-                        Integer.parseInt(partNo);
-                        sortData(partNo);
+                        Integer.parseInt(search);
+                        sortData(search);
                     } catch (NumberFormatException nfe) {
-                        if (partNo.indexOf("]") > -1) {
-                            if (partNo.indexOf("[") > -1) {
+                        if (search.indexOf("]") > -1) {
+                            if (search.indexOf("[") > -1) {
                                 try {
-                                    String a[] = partNo.split("]");
-                                    partNo = a[1].trim();
-                                    sortData(partNo);
+                                    String parts[] = search.split("]");
+                                    search = parts[1].trim();
+                                    sortData(search);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             } else {
-                                sortData(partNo);
+                                sortData(search);
                             }
                         } else {
-                            sortData(partNo);
+                            sortData(search);
                         }
                     }
                     return true;
@@ -228,7 +228,7 @@ public class LowStockActivity extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    private void sortData(final String str) {
+    private void sortData(final String part) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://inventory.example/app/App/low_search",
 
                 response -> {
@@ -260,7 +260,7 @@ public class LowStockActivity extends AppCompatActivity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("part", str);
+                params.put("part", part);
                 return params;
             }
         };
@@ -272,7 +272,7 @@ public class LowStockActivity extends AppCompatActivity {
     }
 
 
-    private void stringMatch(final String str) {
+    private void stringMatch(final String word) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://inventory.example/app/App/threshold1",
                 response -> {
                     list = new ArrayList<>();
@@ -291,7 +291,7 @@ public class LowStockActivity extends AppCompatActivity {
                                     firstLetter = "";
                                 }
 
-                                if (firstLetter.equalsIgnoreCase(str)) {
+                                if (firstLetter.equalsIgnoreCase(word)) {
                                     mc.setMaterialName(jsonRespnse.getString("name"));
                                     mc.setQty(jsonRespnse.getString("qty"));
                                     mc.setUnit(jsonRespnse.getString("unit"));
@@ -300,14 +300,14 @@ public class LowStockActivity extends AppCompatActivity {
                                     list.add(mc);
                                 } else {
 
-                                    if (checkname.equalsIgnoreCase(str)) {
+                                    if (checkname.equalsIgnoreCase(word)) {
                                         mc.setMaterialName(jsonRespnse.getString("name"));
                                         mc.setQty(jsonRespnse.getString("qty"));
                                         mc.setUnit(jsonRespnse.getString("unit"));
                                         mc.setMaterialID(jsonRespnse.getString("add_material_id"));
                                         mc.setPartNo(jsonRespnse.getString("part_no"));
                                         list.add(mc);
-                                    } else if (checkname.toUpperCase().indexOf(str) > -1) {
+                                    } else if (checkname.toUpperCase().indexOf(word) > -1) {
                                         mc.setMaterialName(jsonRespnse.getString("name"));
                                         mc.setQty(jsonRespnse.getString("qty"));
                                         mc.setUnit(jsonRespnse.getString("unit"));

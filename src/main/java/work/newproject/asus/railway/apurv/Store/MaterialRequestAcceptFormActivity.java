@@ -29,7 +29,7 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
     private EditText edOtp;
     private Button btAccept;
     private String barcode;
-    private String mName, qty, unit;
+    private String mName, reqQty, unit;
     private String add_material_id;
     private String material_req_id;
     private String workshop_admin_id;
@@ -44,7 +44,7 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
         add_material_id = getIntent().getStringExtra("add_material_id");
         material_req_id = getIntent().getStringExtra("material_req_id");
         workshop_admin_id = getIntent().getStringExtra("workshop_admin_id");
-        qty = getIntent().getStringExtra("qty");
+        reqQty = getIntent().getStringExtra("qty");
         unit = getIntent().getStringExtra("unit");
         toolbar = findViewById(R.id.redeemtool);
         toolbar.setTitle(mName);
@@ -52,7 +52,7 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
         edOtp = findViewById(R.id.edOtp);
         btAccept = findViewById(R.id.btAccept);
         txtReqQty = findViewById(R.id.txtReqQty);
-        txtReqQty.setText("Requested Quantity : " + qty + " pcs");
+        txtReqQty.setText("Requested Quantity : " + reqQty + " pcs");
         btAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class MaterialRequestAcceptFormActivity extends AppCompatActivity {
                         intent.putExtra("material_req_id", material_req_id);
                         intent.putExtra("workshop_admin_id", workshop_admin_id);
                         intent.putExtra("unit", unit);
-                        intent.putExtra("qty", MaterialRequestAcceptFormActivity.this.qty);
+                        intent.putExtra("qty", reqQty);
                         intent.putExtra("scannerid", "5");
                         startActivity(intent);
                         finish();

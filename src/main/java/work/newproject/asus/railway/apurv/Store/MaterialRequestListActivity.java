@@ -44,7 +44,7 @@ public class MaterialRequestListActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private AutoCompleteTextView edsEarch;
     private List<String> productList;
-    String alue;
+    String firstLetter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,10 +68,10 @@ public class MaterialRequestListActivity extends AppCompatActivity {
         // The adapter is handed productList while it is still empty. productName's response adds
         // entries to this same instance, which is why that response clears it instead of replacing
         // it.
-        ArrayAdapter<String> temp = new ArrayAdapter(this,R.layout.dropdwon, productList);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter(this,R.layout.dropdwon, productList);
         // A threshold of 1 shows suggestions after the first typed character.
         edsEarch.setThreshold(1);
-        edsEarch.setAdapter(temp);
+        edsEarch.setAdapter(arrayAdapter);
 
         edsEarch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -109,24 +109,24 @@ public class MaterialRequestListActivity extends AppCompatActivity {
 
 
                    } catch (NumberFormatException nfe) {
-                       int par = search.indexOf("]");
+                       int closeBracket = search.indexOf("]");
 
 
                        // dropdown entries look like "[ #partNo ] name": search by the name part
-                       if (par > -1) {
+                       if (closeBracket > -1) {
                            // Text that has a "]" but no "[" is searched whole.
-                           int part = search.indexOf("[");
-                           if (part > -1) {
+                           int openBracket = search.indexOf("[");
+                           if (openBracket > -1) {
                                try {
                                    // For "[ #12 ] BOLT" this gives result[1] = " BOLT", and "BOLT"
                                    // is searched. With nothing after "]", split drops the trailing
                                    // empty part, so result[1] throws and no request is sent.
                                    String[] result = search.split("]");
 
-                                   String x = result[1].trim();
+                                   String name = result[1].trim();
 
 
-                                   stringMAtch(x);
+                                   stringMAtch(name);
 
 
                                } catch (Exception ex) {
@@ -242,16 +242,16 @@ public class MaterialRequestListActivity extends AppCompatActivity {
                                     try {
 
                                         // An empty name throws here: it has no first letter to match.
-                                        char value1 = mName.charAt(0);
+                                        char firstChar = mName.charAt(0);
 
-                                       alue = String.valueOf(value1) ;
+                                       firstLetter = String.valueOf(firstChar) ;
 
                                     }catch (Exception ex){
                                         ex.printStackTrace();
-                                        alue = "";
+                                        firstLetter = "";
                                     }
 
-                                 if(alue.equalsIgnoreCase(word)){
+                                 if(firstLetter.equalsIgnoreCase(word)){
                                      modelClass.setPartNo(jsonObject.getString("part_no"));
                                      modelClass.setMaterialName(jsonObject.getString("material_name"));
                                      modelClass.setQty(jsonObject.getString("SUM(qty)"));
@@ -268,8 +268,8 @@ public class MaterialRequestListActivity extends AppCompatActivity {
 
                                              list.add(modelClass);
                                          }else {
-                                             int value =  mName.toUpperCase().indexOf(word);
-                                             if(value>-1) {
+                                             int index =  mName.toUpperCase().indexOf(word);
+                                             if(index>-1) {
 
                                                  modelClass.setPartNo(jsonObject.getString("part_no"));
                                                  modelClass.setMaterialName(jsonObject.getString("material_name"));
@@ -331,12 +331,12 @@ public class MaterialRequestListActivity extends AppCompatActivity {
 
 
                                 if (!productList.contains("[ #" + jsonObject.getString("part_no") + " ] " + jsonObject.getString("material_name"))) {
-                                    String  pone = jsonObject.getString("part_no");
+                                    String  partNo = jsonObject.getString("part_no");
                                     String prdoutName = jsonObject.getString("material_name");
                                     // This "[ #part ] name" format must stay in step with the "]"
                                     // split in afterTextChanged. For example, part "12" and name
                                     // "BOLT" give "[ #12 ] BOLT".
-                                    productList.add("[ #"+pone+" ] "+prdoutName);
+                                    productList.add("[ #"+partNo+" ] "+prdoutName);
 
 
                                 }

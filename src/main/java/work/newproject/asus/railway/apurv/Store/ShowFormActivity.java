@@ -123,13 +123,13 @@ public class ShowFormActivity extends AppCompatActivity {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> gFGparams = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
                 // The bar code is sent as the form parameter bar_code_id.
-                gFGparams.put("bar_code_id", bar_code_id);
+                params.put("bar_code_id", bar_code_id);
 
 
-                return gFGparams;
+                return params;
             }
         };
         RequestQueue requestQueue = Api.requestQueue(this);

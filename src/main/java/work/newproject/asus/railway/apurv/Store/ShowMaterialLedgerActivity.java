@@ -59,7 +59,7 @@ public class ShowMaterialLedgerActivity extends AppCompatActivity {
 
     }
 
-    private void showLedger(final String material_req_id) {
+    private void showLedger(final String material_id) {
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://inventory.example/app/App/material_ledger",
                 new Response.Listener<String>() {
@@ -121,14 +121,14 @@ public class ShowMaterialLedgerActivity extends AppCompatActivity {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> gFGparams = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
 
                 // The server expects the id under the key "id".
-                gFGparams.put("id", material_req_id);
+                params.put("id", material_id);
 
 
-                return gFGparams;
+                return params;
             }
         };
         RequestQueue requestQueue = Api.requestQueue(this);

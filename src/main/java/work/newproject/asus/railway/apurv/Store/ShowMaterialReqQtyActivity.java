@@ -143,14 +143,14 @@ public class ShowMaterialReqQtyActivity extends AppCompatActivity {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> gFGparams = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
 
 
                 // The server expects the request id under the key material_req_id.
-                gFGparams.put("material_req_id", material_req_id);
+                params.put("material_req_id", material_req_id);
 
 
-                return gFGparams;
+                return params;
             }
         };
         RequestQueue requestQueue = Api.requestQueue(this);

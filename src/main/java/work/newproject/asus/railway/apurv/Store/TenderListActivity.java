@@ -56,7 +56,7 @@ public class TenderListActivity extends AppCompatActivity {
      * Holds the first character of the last material name or part number seen by stringMatch or
      * partStringMatch.
      */
-    String alue;
+    String firstLetter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,14 +73,14 @@ public class TenderListActivity extends AppCompatActivity {
         txtMCF.setText(R.string.tenderlist);
 
         // productList() fills the recycler with every tender, and searchList("1") fills the
-        // suggestion source. Both answer asynchronously, so adapter1 is created over productList
+        // suggestion source. Both answer asynchronously, so arrayAdapter is created over productList
         // before any names have been added.
         productList();
         searchList("1");
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, R.layout.dropdwon, productList);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.dropdwon, productList);
         // Suggestions appear after one typed character.
         edsEarch.setThreshold(1);
-        edsEarch.setAdapter(adapter1);
+        edsEarch.setAdapter(arrayAdapter);
 
 
         edsEarch.addTextChangedListener(new TextWatcher() {
@@ -119,9 +119,9 @@ public class TenderListActivity extends AppCompatActivity {
                                     // split returns one element, index 1 throws, and the exception
                                     // is only printed, so the list keeps whatever was shown
                                     // before.
-                                    String[] partpart_no = name.split("]");
-                                    String partNo = partpart_no[1].trim();
-                                    stringMatch(partNo);
+                                    String[] parts = name.split("]");
+                                    String materialName = parts[1].trim();
+                                    stringMatch(materialName);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -362,18 +362,18 @@ public class TenderListActivity extends AppCompatActivity {
                                 // charAt(0) throws on an empty name, which then has no first
                                 // character to match.
                                 char ch = matrialName.charAt(0);
-                                alue=String.valueOf(ch);
+                                firstLetter=String.valueOf(ch);
 
                             }catch (Exception e ){
                                 e.printStackTrace();
-                                alue = "";
+                                firstLetter = "";
                             }
                             // Rows match in three tiers. First, the name's first character equals
                             // the whole word ignoring case, so a one-letter query such as "b"
                             // lists every name starting with "B". Second, an exact name match
                             // ignoring case. Third, a substring match ignoring case. For example,
                             // "bolt" against "Nut Bolt" matches only the third.
-                            if(alue.equalsIgnoreCase(word.trim())){
+                            if(firstLetter.equalsIgnoreCase(word.trim())){
 
                                 modelClass.setMaterialName(jsonObject.getString("material_name"));
                                 modelClass.setQty(jsonObject.getString("qty"));
@@ -403,7 +403,7 @@ public class TenderListActivity extends AppCompatActivity {
                             }
                             else {
 
-                                // An empty word, such as "[A] " after the split and trim, matches
+                                // An empty word, such as "[A] ]" after the split and trim, matches
                                 // every row here, because indexOf("") is 0.
                                 if (matrialName.toLowerCase().indexOf(word.trim().toLowerCase()) > -1) {
                                     modelClass.setMaterialName(jsonObject.getString("material_name"));
@@ -469,20 +469,19 @@ public class TenderListActivity extends AppCompatActivity {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                             ModelClass modelClass=new ModelClass();
 
-                            // Despite its name, matrialName holds the part number here.
-                            String matrialName = jsonObject.getString("part_no");
+                            String partNo = jsonObject.getString("part_no");
                             try{
-                                char ch = matrialName.charAt(0);
-                                alue=String.valueOf(ch);
+                                char ch = partNo.charAt(0);
+                                firstLetter=String.valueOf(ch);
 
                             }catch (Exception e ){
                                 e.printStackTrace();
-                                alue = "";
+                                firstLetter = "";
                             }
                             // This uses the same three tiers as stringMatch, but against part_no.
                             // For example, word "12" against part "1234": "1" is not "12", the
                             // values differ, and indexOf gives 0, so the row is included.
-                            if(alue.equalsIgnoreCase(word.trim())){
+                            if(firstLetter.equalsIgnoreCase(word.trim())){
 
                                 modelClass.setMaterialName(jsonObject.getString("material_name"));
                                 modelClass.setQty(jsonObject.getString("qty"));
@@ -496,7 +495,7 @@ public class TenderListActivity extends AppCompatActivity {
 
                                 list.add(modelClass);
 
-                            }else if (matrialName.equalsIgnoreCase(word.trim())) {
+                            }else if (partNo.equalsIgnoreCase(word.trim())) {
 
                                 modelClass.setMaterialName(jsonObject.getString("material_name"));
                                 modelClass.setQty(jsonObject.getString("qty"));
@@ -511,7 +510,7 @@ public class TenderListActivity extends AppCompatActivity {
                                 list.add(modelClass);
                             } else {
 
-                                if (matrialName.indexOf(word.trim()) > -1) {
+                                if (partNo.indexOf(word.trim()) > -1) {
                                     modelClass.setMaterialName(jsonObject.getString("material_name"));
                                     modelClass.setQty(jsonObject.getString("qty"));
                                     modelClass.setUnit(jsonObject.getString("unit"));

@@ -113,9 +113,9 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
 
         // productList is still empty here and is filled later when the productName response
         // arrives. With a threshold of 1, suggestions are offered after a single typed character.
-        ArrayAdapter adapter = new ArrayAdapter(this, R.layout.dropdwon, productList);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this, R.layout.dropdwon, productList);
         edsEarch.setThreshold(1);
-        edsEarch.setAdapter(adapter);
+        edsEarch.setAdapter(arrayAdapter);
         edsEarch.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
 
@@ -189,8 +189,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
     private void productName()
     {
 
-        final String URL_product_Names = Api.work_Shop_wise_list;
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL_product_Names,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.work_Shop_wise_list,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response)
@@ -245,8 +244,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
     private void productList()
     {
 
-        String URL_LOAD_IN = Api.work_Shop_wise_list;
-        StringRequest stringRequest1 = new StringRequest(Request.Method.POST, URL_LOAD_IN,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.work_Shop_wise_list,
 
                 new Response.Listener<String>() {
                     @Override
@@ -314,7 +312,7 @@ public class WorkShopWiseLIstActivity extends AppCompatActivity
             }
         };
         RequestQueue requestQueue = Api.requestQueue(WorkShopWiseLIstActivity.this);
-        requestQueue.add(stringRequest1);
+        requestQueue.add(stringRequest);
 
 
     }

@@ -50,10 +50,10 @@ public class AddFormFragment extends Fragment {
     MaterialSpinner spinner;
     MySharedPrefereence mySharedPrefereence;
     ArrayList<ModelClass> list;
-    private List<String> machinList;
+    private List<String> spinnerItems;
     AutoCompleteTextView edsEarch;
     private List<String> productList;
-    String alue;
+    String firstLetter;
     String spinnerValue;
 
     @Override
@@ -64,11 +64,11 @@ public class AddFormFragment extends Fragment {
         productList=new ArrayList<>();
         spinner=view.findViewById(R.id.spinner);
 
-        machinList=new ArrayList<>();
-        machinList.add("Today");
-        machinList.add("All");
+        spinnerItems=new ArrayList<>();
+        spinnerItems.add("Today");
+        spinnerItems.add("All");
         spinnerValue="1";
-        spinner.setItems(machinList);
+        spinner.setItems(spinnerItems);
         productName();
         ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.dropdwon, productList);
         edsEarch.setThreshold(1);
@@ -98,9 +98,9 @@ public class AddFormFragment extends Fragment {
                             if (word.indexOf("[") > -1) {
                                 // text with a "[...]" prefix is matched by the part after "]"
                                 try {
-                                    String[] ar = word.split("]");
-                                    String value = ar[1].trim();
-                                    stringMatch(value);
+                                    String[] parts = word.split("]");
+                                    String name = parts[1].trim();
+                                    stringMatch(name);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -325,13 +325,13 @@ public class AddFormFragment extends Fragment {
                 }
         ) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> getData = new HashMap<>();
-                getData.put("tbl","bar_code");
-                getData.put("word",word);
-                getData.put("field_name","material_name");
-                getData.put("workshop_admin_id","0");
+                Map<String, String> params = new HashMap<>();
+                params.put("tbl","bar_code");
+                params.put("word",word);
+                params.put("field_name","material_name");
+                params.put("workshop_admin_id","0");
 
-                return getData;
+                return params;
 
             }
         };
@@ -361,16 +361,16 @@ public class AddFormFragment extends Fragment {
 
                                     final ModelClass model = new ModelClass();
 
-                                    String st1=jsonObject.getString("material_name");
+                                    String materialName=jsonObject.getString("material_name");
                                     try {
-                                        char firstC = st1.charAt(0);
-                                        alue=String.valueOf(firstC);
+                                        char firstC = materialName.charAt(0);
+                                        firstLetter=String.valueOf(firstC);
                                     }catch (Exception e){
                                         e.printStackTrace();
-                                        alue = "";
+                                        firstLetter = "";
                                     }
                                     // match on first letter, exact name or substring
-                                    if (alue.equalsIgnoreCase(word)) {
+                                    if (firstLetter.equalsIgnoreCase(word)) {
                                         model.setMaterialName(jsonObject.getString("material_name"));
                                         model.setUsedInMachine(jsonObject.getString("used"));
                                         model.setRackno(jsonObject.getString("pack_no"));
@@ -384,7 +384,7 @@ public class AddFormFragment extends Fragment {
 
                                         list.add(model);
                                     } else {
-                                        if (st1.equalsIgnoreCase(word)) {
+                                        if (materialName.equalsIgnoreCase(word)) {
                                             model.setMaterialName(jsonObject.getString("material_name"));
                                             model.setUsedInMachine(jsonObject.getString("used"));
                                             model.setRackno(jsonObject.getString("pack_no"));
@@ -398,7 +398,7 @@ public class AddFormFragment extends Fragment {
 
                                             list.add(model);
                                         } else {
-                                            if (st1.toUpperCase().indexOf(word) > -1) {
+                                            if (materialName.toUpperCase().indexOf(word) > -1) {
                                                 model.setMaterialName(jsonObject.getString("material_name"));
                                                 model.setUsedInMachine(jsonObject.getString("used"));
                                                 model.setRackno(jsonObject.getString("pack_no"));
@@ -462,15 +462,15 @@ public class AddFormFragment extends Fragment {
 
                                     final ModelClass model = new ModelClass();
 
-                                    String st1=jsonObject.getString("material_name");
+                                    String materialName=jsonObject.getString("material_name");
                                     try {
-                                        char firstC = st1.charAt(0);
-                                        alue=String.valueOf(firstC);
+                                        char firstC = materialName.charAt(0);
+                                        firstLetter=String.valueOf(firstC);
                                     }catch (Exception e){
                                         e.printStackTrace();
-                                        alue = "";
+                                        firstLetter = "";
                                     }
-                                    if (alue.equalsIgnoreCase(word)) {
+                                    if (firstLetter.equalsIgnoreCase(word)) {
                                         model.setMaterialName(jsonObject.getString("material_name"));
                                         model.setUsedInMachine(jsonObject.getString("used"));
                                         model.setRackno(jsonObject.getString("pack_no"));
@@ -484,7 +484,7 @@ public class AddFormFragment extends Fragment {
 
                                         list.add(model);
                                     } else {
-                                        if (st1.equalsIgnoreCase(word)) {
+                                        if (materialName.equalsIgnoreCase(word)) {
                                             model.setMaterialName(jsonObject.getString("material_name"));
                                             model.setUsedInMachine(jsonObject.getString("used"));
                                             model.setRackno(jsonObject.getString("pack_no"));
@@ -498,7 +498,7 @@ public class AddFormFragment extends Fragment {
 
                                             list.add(model);
                                         } else {
-                                            if (st1.toUpperCase().indexOf(word) > -1) {
+                                            if (materialName.toUpperCase().indexOf(word) > -1) {
                                                 model.setMaterialName(jsonObject.getString("material_name"));
                                                 model.setUsedInMachine(jsonObject.getString("used"));
                                                 model.setRackno(jsonObject.getString("pack_no"));
@@ -590,9 +590,9 @@ public class AddFormFragment extends Fragment {
                 }
         ) {
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> getData = new HashMap<>();
-                getData.put("part", word);
-                return getData;
+                Map<String, String> params = new HashMap<>();
+                params.put("part", word);
+                return params;
 
             }
         };

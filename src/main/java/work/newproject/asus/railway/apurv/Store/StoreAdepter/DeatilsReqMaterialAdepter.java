@@ -47,9 +47,9 @@ public class DeatilsReqMaterialAdepter extends RecyclerView.Adapter<DeatilsReqMa
         // materialName below.
         holder.txtStatus.setText("Issue Material");
 
-        String refVouchar = mc.getDate();
+        String date = mc.getDate();
         // Keeps the first space-separated token of the date string. A null date throws here.
-        String s[] = refVouchar.split(" ");
+        String s[] = date.split(" ");
         String fin =  s[0].trim();
         holder.txtDate.setText(fin);
 

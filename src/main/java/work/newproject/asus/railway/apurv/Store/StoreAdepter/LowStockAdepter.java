@@ -40,10 +40,10 @@ public class LowStockAdepter extends RecyclerView.Adapter<LowStockAdepter.ViewHo
         ModelClass mc = list.get(i);
 
         holder.txtUnit.setText(mc.getUnit());
-        String pat = mc.getPartNo();
+        String partNo = mc.getPartNo();
         String name = mc.getMaterialName();
         // Part "P1" with name "Bolt" gives "[#P1] Bolt".
-        holder.materialName.setText("[#"+pat+"] "+ name);
+        holder.materialName.setText("[#"+partNo+"] "+ name);
 
 
 

@@ -44,10 +44,10 @@ public class MaterialLedgerAdepter extends RecyclerView.Adapter<MaterialLedgerAd
         holder.txtUnit.setText(modelClass.getUnit());
         holder.txtQty.setText(modelClass.getQty());
         String name = modelClass.getMaterialName();
-        String  no = modelClass.getPartNo();
+        String  partNo = modelClass.getPartNo();
         // Part "P1" with name "Bolt" shows as "[#P1] Bolt". A null part or name appears as the
         // text "null".
-        holder.txtMaterialName.setText("[#"+no+"] "+name);
+        holder.txtMaterialName.setText("[#"+partNo+"] "+name);
 
         // The listener is replaced on every bind. The captured row is final so the anonymous class
         // can use it.

@@ -38,9 +38,9 @@ public class MaterialRequestListAdepter  extends RecyclerView.Adapter<MaterialRe
 
         ModelClass mc = list.get(i);
 
-        String refVouchar = mc.getDate();
+        String date = mc.getDate();
         // Keeps the text before the first space of the date. A null date throws.
-        String s[] = refVouchar.split(" ");
+        String s[] = date.split(" ");
         String fin =  s[0].trim();
         // The quantity is set as the button's label. No click handler is attached here.
         holder.btQty.setText(mc.getQty());

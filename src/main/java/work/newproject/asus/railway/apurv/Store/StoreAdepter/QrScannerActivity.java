@@ -123,7 +123,7 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
 
         String url = "http://store-api.example/app/App/info";
 
-        StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -131,8 +131,8 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
 
                 // Only the exact reply "[]" counts as no match. An empty array with spaces or
                 // newlines is parsed instead and shows nothing.
-                boolean type = response.equals("[]");
-                if(type)
+                boolean noMatch = response.equals("[]");
+                if(noMatch)
                 {
                     onBackPressed();
                     Toast.makeText(QrScannerActivity.this, "No Data", Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class QrScannerActivity extends AppCompatActivity implements ZXingScanner
         };
 
         RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(str);
+        requestQueue.add(request);
     }
 
     private void alertDilog(String qty,String name,String patno,String des)

@@ -47,8 +47,8 @@ public class WorkShopWiseLIstAdepter extends RecyclerView.Adapter<WorkShopWiseLI
         String date=modelClass.getDate();
         String a=date.split(" ")[0].trim();
         holder.date.setText(a);
-        String ag=modelClass.getAgentName();
-        holder.txtAgentName.setText("Agent Name : "+ag);
+        String agentName=modelClass.getAgentName();
+        holder.txtAgentName.setText("Agent Name : "+agentName);
         String status=modelClass.getStatus();
         // a recycled holder may still show another row's badge and red
         holder.txtStatus.setVisibility(View.GONE);
