@@ -47,7 +47,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
     private TextView txtMCF,txtSparePlant;
     private List<String> productList;
     private AutoCompleteTextView edsEarch;
-    String alue;
+    String firstLetter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,16 +74,16 @@ public class AdminTenderListActiviy extends AppCompatActivity {
         productList();
 
         searchList("1");
-        ArrayAdapter adapter = new ArrayAdapter(this,R.layout.dropdwon, productList);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(this,R.layout.dropdwon, productList);
         //Thresold value means after how many letters autoselect text start worksing
         edsEarch.setThreshold(1);
-        edsEarch.setAdapter(adapter);
+        edsEarch.setAdapter(arrayAdapter);
         edsEarch.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String hello = edsEarch.getText().toString().trim();
-                if (hello.equals("")){
+                String search = edsEarch.getText().toString().trim();
+                if (search.equals("")){
                     list = new ArrayList<>();
                     productList();
                 }else {
@@ -91,26 +91,26 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                     // numeric input searches by part number, anything else by material name
                     try
                     {
-                        Integer.parseInt(hello);
-                        partStringMatch(hello);
+                        Integer.parseInt(search);
+                        partStringMatch(search);
                     }
                     catch (NumberFormatException e)
                     {
-                        if(hello.indexOf("]") > -1){
+                        if(search.indexOf("]") > -1){
 
-                            if (hello.indexOf("[") > -1){
+                            if (search.indexOf("[") > -1){
                                 try {
-                                    String value = hello.split("]")[1].trim();
+                                    String value = search.split("]")[1].trim();
                                     stringMatch(value);
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
                             } else {
-                                stringMatch(hello);
+                                stringMatch(search);
                             }
 
                         } else {
-                            stringMatch(hello);
+                            stringMatch(search);
                         }
                     }
 
@@ -240,7 +240,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
     }
 
 
-    private void sortData(final String userID) {
+    private void sortData(final String materialName) {
 
         final StringRequest request = new StringRequest(Request.Method.POST, "http://tender-portal.example/app/App/tender_list1", new Response.Listener<String>() {
             @Override
@@ -258,7 +258,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
 
                             String name = jsonObject.getString("material_name");
 
-                            if (userID.equalsIgnoreCase(name)){
+                            if (materialName.equalsIgnoreCase(name)){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -297,7 +297,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
 
     }
 
-    private void stringMatch(final String hello) {
+    private void stringMatch(final String word) {
 
         final StringRequest request = new StringRequest(Request.Method.POST, "http://tender-portal.example/app/App/tender_list1", new Response.Listener<String>() {
             @Override
@@ -314,16 +314,16 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                             ModelClass mc = new ModelClass();
 
                             String name = jsonObject.getString("material_name");
-                            alue = "";
+                            firstLetter = "";
                             char c;
                             try{
                                 c =  name.charAt(0);
-                                alue = String.valueOf(c);
+                                firstLetter = String.valueOf(c);
                             } catch (Exception ex){
                                 ex.printStackTrace();
                             }
 
-                            if(alue.equalsIgnoreCase(hello.trim())){
+                            if(firstLetter.equalsIgnoreCase(word.trim())){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -335,7 +335,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setMsz(jsonObject.getString("msz"));
 
                                 list.add(mc);
-                            } else if (name.equalsIgnoreCase(hello.trim())){
+                            } else if (name.equalsIgnoreCase(word.trim())){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -346,7 +346,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setPartNo(jsonObject.getString("part_no"));
                                 mc.setMsz(jsonObject.getString("msz"));
                                 list.add(mc);
-                            } else if (name.toLowerCase().indexOf(hello.trim().toLowerCase()) > -1){
+                            } else if (name.toLowerCase().indexOf(word.trim().toLowerCase()) > -1){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -396,7 +396,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
 
     }
 
-    private void partStringMatch(final String hello) {
+    private void partStringMatch(final String word) {
 
         final StringRequest request = new StringRequest(Request.Method.POST, "http://tender-portal.example/app/App/tender_list1", new Response.Listener<String>() {
             @Override
@@ -413,16 +413,16 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                             ModelClass mc = new ModelClass();
 
                             String name = jsonObject.getString("part_no");
-                            alue = "";
+                            firstLetter = "";
                             char c;
                             try{
                                 c =  name.charAt(0);
-                                alue = String.valueOf(c);
+                                firstLetter = String.valueOf(c);
                             } catch (Exception ex){
                                 ex.printStackTrace();
                             }
 
-                            if(alue.equalsIgnoreCase(hello.trim())){
+                            if(firstLetter.equalsIgnoreCase(word.trim())){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -434,7 +434,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setMsz(jsonObject.getString("msz"));
 
                                 list.add(mc);
-                            } else if (name.equalsIgnoreCase(hello.trim())){
+                            } else if (name.equalsIgnoreCase(word.trim())){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
@@ -445,7 +445,7 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setPartNo(jsonObject.getString("part_no"));
                                 mc.setMsz(jsonObject.getString("msz"));
                                 list.add(mc);
-                            } else if (name.indexOf(hello.trim()) > -1){
+                            } else if (name.indexOf(word.trim()) > -1){
                                 mc.setMaterialName(jsonObject.getString("material_name"));
                                 mc.setQty(jsonObject.getString("qty"));
                                 mc.setUnit(jsonObject.getString("unit"));
