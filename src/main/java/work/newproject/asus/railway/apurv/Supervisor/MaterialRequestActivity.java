@@ -77,11 +77,7 @@ public class MaterialRequestActivity extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
             @Override
             public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
-                if (item.equalsIgnoreCase("Select Store")) {
-                    spinnerValue = item;
-                } else {
-                    spinnerValue = item;
-                }
+                spinnerValue = item;
 
             }
         });
@@ -106,9 +102,9 @@ public class MaterialRequestActivity extends AppCompatActivity {
                 String selectItem = edMaterialName.getText().toString().trim();
                 try {
                     // items look like "[ #partNo ] name"; pull out the part number
-                    String item2 = selectItem.split("#")[1].trim();
-                    String Item3 = item2.split("]")[0];
-                    sendProductName(Item3);
+                    String afterHash = selectItem.split("#")[1].trim();
+                    String partNo = afterHash.split("]")[0];
+                    sendProductName(partNo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -125,7 +121,7 @@ public class MaterialRequestActivity extends AppCompatActivity {
                 String sms = edSMS.getText().toString().trim();
                 String spinnerV = spinnerValue;
                 String agentName = edAgentName.getText().toString().trim();
-                String useIns = edDiscition.getText().toString().trim();
+                String used = edDiscition.getText().toString().trim();
 
                 final String workShopAdminId = mySharedPrefereence.getUsersignupid();
                 if (mName.isEmpty()) {
@@ -137,7 +133,7 @@ public class MaterialRequestActivity extends AppCompatActivity {
                 } else if (agentName.isEmpty()) {
                     edAgentName.setError("Empty");
                 } else {
-                    addform(mName, partNo, useIns, quantity, purpose, sms, workShopAdminId, spinnerV, agentName);
+                    addform(mName, partNo, used, quantity, purpose, sms, workShopAdminId, spinnerV, agentName);
                 }
             }
 
@@ -192,15 +188,15 @@ public class MaterialRequestActivity extends AppCompatActivity {
     }
 
     private void productList() {
-        StringRequest stringRequestA = new StringRequest(Request.Method.POST, "http://railway-app.example/app/App/material_list", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://railway-app.example/app/App/material_list", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int w = 0; w < jsonArray.length(); w++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(w);
-                        String name = jsonObject1.getString("name");
-                        String partnumber = jsonObject1.getString("part_no");
+                        JSONObject jsonObject = jsonArray.getJSONObject(w);
+                        String name = jsonObject.getString("name");
+                        String partnumber = jsonObject.getString("part_no");
                         productList.add("[ #" + partnumber + " ] " + name);
                     }
                 } catch (JSONException e) {
@@ -214,22 +210,22 @@ public class MaterialRequestActivity extends AppCompatActivity {
             }
         });
         RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(stringRequestA);
+        requestQueue.add(stringRequest);
     }
 
     private void sendProductName(final String name) {
-        StringRequest stringRequestA = new StringRequest(Request.Method.POST, "http://railway-app.example/app/App/used", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://railway-app.example/app/App/used", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONArray jsonArray = new JSONArray(response);
                     for (int w = 0; w < jsonArray.length(); w++) {
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(w);
-                        String add_material_id = jsonObject1.getString("add_material_id");
-                        String unit = jsonObject1.getString("unit");
-                        String part_no = jsonObject1.getString("part_no");
-                        String discription = jsonObject1.getString("discription");
-                        String qty = jsonObject1.getString("qty");
+                        JSONObject jsonObject = jsonArray.getJSONObject(w);
+                        String add_material_id = jsonObject.getString("add_material_id");
+                        String unit = jsonObject.getString("unit");
+                        String part_no = jsonObject.getString("part_no");
+                        String discription = jsonObject.getString("discription");
+                        String qty = jsonObject.getString("qty");
                         txt_stock_available.setText("( available [" + qty + "] )");
                         MaterialRequestActivity.this.unit = unit;
                         materialId = add_material_id;
@@ -254,7 +250,7 @@ public class MaterialRequestActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(stringRequestA);
+        requestQueue.add(stringRequest);
     }
 
     private List<String> list;
@@ -283,7 +279,6 @@ public class MaterialRequestActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
             }
         });
         RequestQueue requestQueue = Api.requestQueue(this);

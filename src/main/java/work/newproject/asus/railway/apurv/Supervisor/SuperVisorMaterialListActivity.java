@@ -49,7 +49,7 @@ public class SuperVisorMaterialListActivity extends AppCompatActivity {
     }
 
     private void productList(final String workShopAdminId) {
-        StringRequest stringRequestA = new StringRequest(Request.Method.POST, "http://railway-app.example/app/App/material_req2", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://railway-app.example/app/App/material_req2", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {
@@ -89,6 +89,6 @@ public class SuperVisorMaterialListActivity extends AppCompatActivity {
             }
         };
         RequestQueue requestQueue = Api.requestQueue(this);
-        requestQueue.add(stringRequestA);
+        requestQueue.add(stringRequest);
     }
 }

@@ -90,9 +90,9 @@ public class SuperviserWorkShopWiseLIstActivity extends AppCompatActivity {
                             model.setOtp(jsonObject.getString("otp"));
                             model.setAgentName(jsonObject.getString("agent"));
                             model.setSupervisweName(jsonObject.getString("superwiser"));
-                            String detailsTextUpper = jsonObject.getString("material_name");
+                            String materialName = jsonObject.getString("material_name");
 
-                            txtMCF.setText(" " + detailsTextUpper + " ");
+                            txtMCF.setText(" " + materialName + " ");
 
                             list.add(model);
                         }

@@ -76,10 +76,10 @@ public class SupervisorDeatilsReqMaterialActivity extends AppCompatActivity impl
 
         //set Detail.
         txtMCF.setText(" Req Qty " + qty + " ");
-        String admin__id = mySharedPrefereence.getUsersignupid();
+        String adminId = mySharedPrefereence.getUsersignupid();
 
         //call method.
-        productList(admin__id);
+        productList(adminId);
 
 
     }
@@ -106,8 +106,8 @@ public class SupervisorDeatilsReqMaterialActivity extends AppCompatActivity impl
                             model.setMaterialID(jsonObject.getString("material_out_id"));
 
 
-                            String detailsTextUpper  = jsonObject.getString("material_name");
-                            txtSparePlant.setText(detailsTextUpper);
+                            String materialName  = jsonObject.getString("material_name");
+                            txtSparePlant.setText(materialName);
                             list.add(model);
 
                         }
@@ -149,7 +149,7 @@ public class SupervisorDeatilsReqMaterialActivity extends AppCompatActivity impl
 
     @Override
     public void againHIt() {
-        String admin__id = mySharedPrefereence.getUsersignupid();
-        productList(admin__id);
+        String adminId = mySharedPrefereence.getUsersignupid();
+        productList(adminId);
     }
 }

@@ -42,7 +42,7 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
      * Holds the first character of the row being compared in partStringMatch and stringMatch. Both
      * methods overwrite it row by row.
      */
-    String alue;
+    String firstLetter;
     private TextView txtSparePlant;
     private TextView txtMCF;
     private RecyclerView recylerview;
@@ -84,19 +84,19 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
 
         txtSparePlant.setText("Demand Request List");
         // The same stored signup id is sent as workshop_admin_id by every request in this screen.
-        String usersignupipd = mySharedPrefereence.getUsersignupid();
+        String usersignupid = mySharedPrefereence.getUsersignupid();
         // Both requests are sent at once and may complete in either order. The list and the
         // suggestions are filled independently.
-        productList(usersignupipd);
-        searchList(usersignupipd);
+        productList(usersignupid);
+        searchList(usersignupid);
 
         // The adapter is built directly on productList, which searchList fills when its reply
         // arrives. Suggestions can only offer the names that have already been added by the time
         // the user types.
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(SupervisorTenderListActivity.this, R.layout.dropdwon, productList);
+        final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(SupervisorTenderListActivity.this, R.layout.dropdwon, productList);
         // Suggestions start after the first character typed.
         edsEarch.setThreshold(1);
-        edsEarch.setAdapter(adapter);
+        edsEarch.setAdapter(arrayAdapter);
         edsEarch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -104,12 +104,12 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Numeric input filters by part number, anything else by material name
                 // (text after a "[...]" prefix when present).
-                String ss = edsEarch.getText().toString().trim();
+                String search = edsEarch.getText().toString().trim();
                 // Clearing the box reloads the full unfiltered list from the server.
-                if (ss.equals("")) {
+                if (search.equals("")) {
                     list = new ArrayList<>();
                     productList(mySharedPrefereence.getUsersignupid());
                 } else {
@@ -119,13 +119,13 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                         // not used. Input like "12A" fails and becomes a name search, and so does
                         // "2147483648", which overflows int. "-5" parses and becomes a part-number
                         // search.
-                        Integer stringValue = Integer.parseInt(ss);
-                        partStringMatch(ss);
+                        Integer.parseInt(search);
+                        partStringMatch(search);
                     } catch (NumberFormatException e) {
                         // This check only needs both brackets to be present somewhere, so a "]"
                         // that comes before the "[" also takes this path.
-                        if ((ss.indexOf("]")) > -1) {
-                            if ((ss.indexOf("["))>-1){
+                        if ((search.indexOf("]")) > -1) {
+                            if ((search.indexOf("["))>-1){
 
                                 String data = "";
                                 try {
@@ -133,17 +133,17 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                     // for "Bolt". If nothing follows the "]", index 1 does not
                                     // exist. The exception is caught, no request is sent, and the
                                     // rows on screen stay as they were.
-                                    data = (ss.split("]")) [1].trim() ;
+                                    data = (search.split("]")) [1].trim() ;
                                     stringMatch(data);
                                 }catch (Exception ep){
                                     ep.printStackTrace();
                                 }
 
                             }else {
-                                stringMatch(ss);
+                                stringMatch(search);
                             }
                         }else {
-                            stringMatch(ss);
+                            stringMatch(search);
                         }
                     }
                 }
@@ -260,7 +260,6 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                 {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        String message = error.getMessage();
                     }
                 }) {
             @Override
@@ -355,15 +354,15 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                     ModelClass demandRequestMode = new ModelClass();
                                     String partNoCheck = jsonobject.getString("part_no");
                                     try {
-                                        alue = String.valueOf(partNoCheck.charAt(0));
+                                        firstLetter = String.valueOf(partNoCheck.charAt(0));
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
-                                        alue = "";
+                                        firstLetter = "";
                                     }
                                     // The first-character test can only succeed for a
                                     // one-character query, so typing "4" lists every part number
                                     // starting with "4".
-                                    if (alue.equalsIgnoreCase(value.trim())) {
+                                    if (firstLetter.equalsIgnoreCase(value.trim())) {
                                         demandRequestMode.setMaterialName(jsonobject.getString("material_name"));
                                         demandRequestMode.setQty(jsonobject.getString("qty"));
                                         demandRequestMode.setUnit(jsonobject.getString("unit"));
@@ -448,17 +447,17 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                 for (int i = 0; i < jsonarray.length(); i++) {
                                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                                     ModelClass demandRequestMode = new ModelClass();
-                                    String materialondvar = jsonobject.getString("material_name");
+                                    String materialName = jsonobject.getString("material_name");
                                     try {
-                                        alue = String.valueOf(materialondvar.charAt(0));
+                                        firstLetter = String.valueOf(materialName.charAt(0));
                                     } catch (Exception exception) {
                                         exception.printStackTrace();
-                                        alue = "";
+                                        firstLetter = "";
                                     }
                                     // The first-letter test can only succeed for a one-character
                                     // query, so typing "b" lists every name starting with "b" or
                                     // "B".
-                                    if (alue.equalsIgnoreCase(value.trim())) {
+                                    if (firstLetter.equalsIgnoreCase(value.trim())) {
                                         demandRequestMode.setMaterialName(jsonobject.getString("material_name"));
                                         demandRequestMode.setQty(jsonobject.getString("qty"));
                                         demandRequestMode.setUnit(jsonobject.getString("unit"));
@@ -469,7 +468,7 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                         demandRequestMode.setMsz(jsonobject.getString("msz"));
                                         list.add(demandRequestMode);
                                     } else {
-                                        if (materialondvar.equalsIgnoreCase(value.trim())) {
+                                        if (materialName.equalsIgnoreCase(value.trim())) {
                                             demandRequestMode.setMaterialName(jsonobject.getString("material_name"));
                                             demandRequestMode.setQty(jsonobject.getString("qty"));
                                             demandRequestMode.setUnit(jsonobject.getString("unit"));
@@ -480,7 +479,7 @@ public class SupervisorTenderListActivity extends AppCompatActivity {
                                             demandRequestMode.setMsz(jsonobject.getString("msz"));
                                             list.add(demandRequestMode);
                                         } else
-                                            if (materialondvar.toLowerCase().indexOf(value.trim().toLowerCase()) > -1) {
+                                            if (materialName.toLowerCase().indexOf(value.trim().toLowerCase()) > -1) {
                                             demandRequestMode.setMaterialName(jsonobject.getString("material_name"));
                                             demandRequestMode.setQty(jsonobject.getString("qty"));
                                             demandRequestMode.setUnit(jsonobject.getString("unit"));

@@ -83,9 +83,9 @@ public class TenderRequestFormActivity extends AppCompatActivity
 
                 try
                 {
-                    String data_f = data.split("#")[1].trim();
-                    String split_after_bracket = data_f.split("]")[0];
-                    sendProductName(split_after_bracket);
+                    String afterHash = data.split("#")[1].trim();
+                    String partNo = afterHash.split("]")[0];
+                    sendProductName(partNo);
 
                 }
                 catch (Exception e)
@@ -121,7 +121,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
 
     private void addform(String material_name,String part_no,String used, String qty, String purpose, String message, String usersignupid) {
         final ProgressDialog loading = ProgressDialog.show(TenderRequestFormActivity.this, "Authenticating", "Please wait ", false, true);
-        StringRequest resultedInfo = new StringRequest(Request.Method.POST, "http://stores.example/app/App/tender_req",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/tender_req",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -156,11 +156,11 @@ public class TenderRequestFormActivity extends AppCompatActivity
                 return  params;
             }
         };
-        RequestQueue q1 = Api.requestQueue(TenderRequestFormActivity.this);
-        q1.add(resultedInfo);
+        RequestQueue requestQueue = Api.requestQueue(TenderRequestFormActivity.this);
+        requestQueue.add(stringRequest);
     }
     private void productList() {
-        StringRequest resultedInfo = new StringRequest(Request.Method.POST, "http://stores.example/app/App/material_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/material_list",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -189,11 +189,11 @@ public class TenderRequestFormActivity extends AppCompatActivity
                 System.out.println(error.getMessage());
             }
         });
-        RequestQueue q1 = Api.requestQueue(TenderRequestFormActivity.this);
-        q1.add(resultedInfo);
+        RequestQueue requestQueue = Api.requestQueue(TenderRequestFormActivity.this);
+        requestQueue.add(stringRequest);
     }
     private void sendProductName(final String name) {
-        StringRequest resultedInfo = new StringRequest(Request.Method.POST, "http://stores.example/app/App/used",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/used",
                 new Response.Listener<String>()
                 {
                     @Override
@@ -236,7 +236,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
                 return  params;
             }
         };
-        RequestQueue q1 = Api.requestQueue(TenderRequestFormActivity.this);
-        q1.add(resultedInfo);
+        RequestQueue requestQueue = Api.requestQueue(TenderRequestFormActivity.this);
+        requestQueue.add(stringRequest);
     }
 }

@@ -67,16 +67,16 @@ public class CriticalAndNonCriticalAdepter extends RecyclerView.Adapter<Critical
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                String id = modelClass.getMaterialName();
-                String uuid = mySharedPrefereence.getUsersignupid();
+                String mcnId = modelClass.getMaterialName();
+                String userId = mySharedPrefereence.getUsersignupid();
                 if (isChecked)
                 {
                     Toast.makeText(context,"1",Toast.LENGTH_LONG).show();
-                    updateStatus(uuid,"Critical",id);
+                    updateStatus(userId,"Critical",mcnId);
                 }
                 else
                 {
-                    updateStatus(uuid,"Not-Critical",id);
+                    updateStatus(userId,"Not-Critical",mcnId);
                     Toast.makeText(context,"0",Toast.LENGTH_LONG).show();
                 }
             }
@@ -100,9 +100,9 @@ public class CriticalAndNonCriticalAdepter extends RecyclerView.Adapter<Critical
             aSwitch = itemView.findViewById(R.id.txtUnit);
         }
     }
-    protected void updateStatus(final String ID, final String Status, final String mID) {
+    protected void updateStatus(final String userId, final String status, final String mcnId) {
 
-        StringRequest resultInfo = new StringRequest(Request.Method.POST, "http://stores.example/app/App/update_machine", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/update_machine", new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -125,15 +125,15 @@ public class CriticalAndNonCriticalAdepter extends RecyclerView.Adapter<Critical
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<>();
-                params.put("id", ID);
-                params.put("mcn_id", mID);
-                params.put("status", Status);
+                params.put("id", userId);
+                params.put("mcn_id", mcnId);
+                params.put("status", status);
                 return params;
             }
         };
 
-        RequestQueue q1 = Api.requestQueue(context);
-        q1.add(resultInfo);
+        RequestQueue requestQueue = Api.requestQueue(context);
+        requestQueue.add(stringRequest);
 
     }
     public interface Hit {

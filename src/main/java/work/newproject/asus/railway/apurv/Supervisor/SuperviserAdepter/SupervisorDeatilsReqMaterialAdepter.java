@@ -145,9 +145,9 @@ public class SupervisorDeatilsReqMaterialAdepter extends RecyclerView.Adapter<Su
 
     private HitAgain hitAgain;
 
-    private void AlertBox(final String materialID, String ststus, final String stats) {
+    private void AlertBox(final String materialID, String title, final String status) {
         new BottomDialog.Builder(context)
-                .setTitle(ststus)
+                .setTitle(title)
                 .setContent("Are You sure ?")
                 .setPositiveText("Sure")
                 .setCancelable(true)
@@ -156,7 +156,7 @@ public class SupervisorDeatilsReqMaterialAdepter extends RecyclerView.Adapter<Su
                 .onPositive(new BottomDialog.ButtonCallback() {
                     @Override
                     public void onClick(BottomDialog bottomDialog) {
-                        materialStatus(materialID, stats);
+                        materialStatus(materialID, status);
                     }
                 })
                 .setNegativeText("Cancel")
@@ -170,7 +170,7 @@ public class SupervisorDeatilsReqMaterialAdepter extends RecyclerView.Adapter<Su
 
     }
 
-    private void materialStatus(final String s, final String status) {
+    private void materialStatus(final String materialID, final String status) {
 
         StringRequest request = new StringRequest(Request.Method.POST, "http://backend.example/app/App/varify", new Response.Listener<String>() {
             @Override
@@ -191,7 +191,7 @@ public class SupervisorDeatilsReqMaterialAdepter extends RecyclerView.Adapter<Su
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> map = new HashMap<>();
                 map.put("status", status);
-                map.put("id", s);
+                map.put("id", materialID);
                 return map;
             }
         };

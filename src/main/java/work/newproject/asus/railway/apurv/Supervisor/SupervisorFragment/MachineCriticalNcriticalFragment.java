@@ -252,9 +252,9 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
                         try {
                             JSONObject jresponse = jarray.getJSONObject(i);
                             ModelClass modelClass=new ModelClass();
-                            String has=jresponse.getString("mcn_id");
+                            String mcnId=jresponse.getString("mcn_id");
                             // Equality, not prefix: "abc" matches "ABC" but not "abcd".
-                            if (sort.equalsIgnoreCase(has)) {
+                            if (sort.equalsIgnoreCase(mcnId)) {
                                 modelClass.setMaterialName(jresponse.getString("mcn_id"));
                                 modelClass.setStatus(jresponse.getString("status"));
 
@@ -320,8 +320,8 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
                             // A row without "mcn_id" throws here and ends the loop. IDs added
                             // before that row stay in the list.
                             if (!productList.contains(jresponse.getString("mcn_id"))) {
-                                String name=jresponse.getString("mcn_id");
-                                productList.add(name);
+                                String mcnId=jresponse.getString("mcn_id");
+                                productList.add(mcnId);
 
                         }
 
@@ -445,7 +445,7 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
     }
 
     @Override
-    public boolean addValue(int i) {
+    public boolean addValue(int pos) {
         return false;
     }
 }
