@@ -35,7 +35,7 @@ public class Api {
     public static final String material_detail = BASE_URL + "material_detail";
     public static final String material_list1 = BASE_URL + "material_list1";
     public static final String machinLIst1 = BASE_URL + "machine1";
-    public static final String material_req12 = BASE_URL + "material_req2";
+    public static final String material_req2 = BASE_URL + "material_req2";
     public static final String material_ledger = BASE_URL + "material_ledger";
     public static final String update_machine = BASE_URL + "update_machine";
     public static final String total_tender = BASE_URL + "total_tender";

@@ -36,15 +36,14 @@ public class pushNotification extends FirebaseMessagingService {
             try {
                 JSONObject json = new JSONObject(remoteMessage.getData().toString());
 
-                JSONObject jsonObject = null;
-                jsonObject = json.getJSONObject("data");
+                JSONObject jsonObject = json.getJSONObject("data");
                 String image = jsonObject.getString("image");
                 String title = jsonObject.getString("title");
                 String msg = jsonObject.getString("message");
                 mySharedPrefereence = new MySharedPrefereence(this);
 
                 // Notifications are only shown to a logged-in store user
-                if( mySharedPrefereence.getLoginStore() == 1) {
+                if( mySharedPrefereence.getLoginStore() == MySharedPrefereence.MOBILESTORE) {
                     if (image.equals("no")) {
                         showNotification(title, msg);
                     } else {

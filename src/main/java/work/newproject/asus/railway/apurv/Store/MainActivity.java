@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity implements ZXingScannerView.
     @Override
     public void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (checkPermission()) {
                 if (scannerView == null) {
                     scannerView = new ZXingScannerView(this);

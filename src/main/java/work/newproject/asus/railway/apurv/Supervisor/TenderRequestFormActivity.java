@@ -121,7 +121,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
 
     private void addform(String material_name,String part_no,String used, String qty, String purpose, String message, String usersignupid) {
         final ProgressDialog loading = ProgressDialog.show(TenderRequestFormActivity.this, "Authenticating", "Please wait ", false, true);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/tender_req",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.tenderReq,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,7 +160,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
         requestQueue.add(stringRequest);
     }
     private void productList() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/material_list",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.material_list,
                 new Response.Listener<String>()
                 {
                     @Override
@@ -193,7 +193,7 @@ public class TenderRequestFormActivity extends AppCompatActivity
         requestQueue.add(stringRequest);
     }
     private void sendProductName(final String name) {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/used",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.used,
                 new Response.Listener<String>()
                 {
                     @Override

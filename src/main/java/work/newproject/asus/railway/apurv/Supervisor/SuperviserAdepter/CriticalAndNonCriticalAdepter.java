@@ -102,7 +102,7 @@ public class CriticalAndNonCriticalAdepter extends RecyclerView.Adapter<Critical
     }
     protected void updateStatus(final String userId, final String status, final String mcnId) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/update_machine", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.update_machine, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

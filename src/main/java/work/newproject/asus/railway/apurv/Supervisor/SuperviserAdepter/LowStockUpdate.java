@@ -103,7 +103,7 @@ public class LowStockUpdate extends RecyclerView.Adapter<LowStockUpdate.ViewHold
 
     private void updateStock(final String materialID, final String qty) {
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://stores.example/app/App/low_stock", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Api.low_stock, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
