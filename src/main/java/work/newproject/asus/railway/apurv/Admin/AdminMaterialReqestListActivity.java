@@ -41,7 +41,6 @@ public class AdminMaterialReqestListActivity extends AppCompatActivity {
         list = new ArrayList<>();
         spinnerList = new ArrayList<>();
         spinner = findViewById(R.id.spinner);
-        list = new ArrayList<>();
 
         spinnerList.add("All");
         spinnerList.add("Incomplete");
@@ -80,27 +79,27 @@ public class AdminMaterialReqestListActivity extends AppCompatActivity {
                                     ModelClass mc = new ModelClass();
                                     String status= jsonObject.getString("status");
                                     if (value.equalsIgnoreCase("All")){
-                                        mc.setMaterialName((jsonObject.getString("material_name")));
-                                        mc.setQty((jsonObject.getString("qty")));
-                                        mc.setUnit((jsonObject.getString("unit")));
-                                        mc.setDate((jsonObject.getString("date")));
-                                        mc.setStatus((jsonObject.getString("status")));
+                                        mc.setMaterialName(jsonObject.getString("material_name"));
+                                        mc.setQty(jsonObject.getString("qty"));
+                                        mc.setUnit(jsonObject.getString("unit"));
+                                        mc.setDate(jsonObject.getString("date"));
+                                        mc.setStatus(jsonObject.getString("status"));
                                         list.add(mc);
 
                                     }else if (value.equalsIgnoreCase(status)){
-                                        mc.setMaterialName((jsonObject.getString("material_name")));
-                                        mc.setQty((jsonObject.getString("qty")));
-                                        mc.setUnit((jsonObject.getString("unit")));
-                                        mc.setDate((jsonObject.getString("date")));
-                                        mc.setStatus((jsonObject.getString("status")));
+                                        mc.setMaterialName(jsonObject.getString("material_name"));
+                                        mc.setQty(jsonObject.getString("qty"));
+                                        mc.setUnit(jsonObject.getString("unit"));
+                                        mc.setDate(jsonObject.getString("date"));
+                                        mc.setStatus(jsonObject.getString("status"));
                                         list.add(mc);
 
                                     }else if (value.equalsIgnoreCase(status)){
-                                        mc.setMaterialName((jsonObject.getString("material_name")));
-                                        mc.setQty((jsonObject.getString("qty")));
-                                        mc.setUnit((jsonObject.getString("unit")));
-                                        mc.setDate((jsonObject.getString("date")));
-                                        mc.setStatus((jsonObject.getString("status")));
+                                        mc.setMaterialName(jsonObject.getString("material_name"));
+                                        mc.setQty(jsonObject.getString("qty"));
+                                        mc.setUnit(jsonObject.getString("unit"));
+                                        mc.setDate(jsonObject.getString("date"));
+                                        mc.setStatus(jsonObject.getString("status"));
                                         list.add(mc);
                                     }
                                 }

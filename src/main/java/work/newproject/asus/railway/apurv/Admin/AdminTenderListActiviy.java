@@ -220,7 +220,6 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
             }
         })
         {
@@ -264,11 +263,10 @@ public class AdminTenderListActiviy extends AppCompatActivity {
                                 mc.setUnit(jsonObject.getString("unit"));
                                 mc.setDate(jsonObject.getString("date"));
                                 mc.setStatus(jsonObject.getString("tendor_status"));
-                                String name1 = jsonObject.getString("material_name");
                                 mc.setDemanId(jsonObject.getString("tender_req_id"));
                                 mc.setPartNo(jsonObject.getString("part_no"));
                                 mc.setMsz(jsonObject.getString("msz"));
-                                txtSparePlant.setText(name1);
+                                txtSparePlant.setText(name);
                                 list.add(mc);
                             }
 

@@ -120,7 +120,6 @@ public class LowStockActivity extends AppCompatActivity {
 
                     String search = edsEarch.getText().toString().trim();
                     list = new ArrayList<>();
-                    list = new ArrayList<>();
                     try {
                         Integer.parseInt(search);
                         sortData(search);

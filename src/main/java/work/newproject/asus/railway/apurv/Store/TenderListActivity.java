@@ -259,8 +259,6 @@ public class TenderListActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The error message is read but not shown to the user.
-                String msg = error.getMessage();
 
             }
         }) {

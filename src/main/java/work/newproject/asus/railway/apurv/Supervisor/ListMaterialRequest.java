@@ -89,7 +89,6 @@ public class ListMaterialRequest extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                error.getMessage();
                 Toast.makeText(ListMaterialRequest.this, "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }) {

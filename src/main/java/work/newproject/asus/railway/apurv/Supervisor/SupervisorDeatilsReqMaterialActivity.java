@@ -88,7 +88,7 @@ public class SupervisorDeatilsReqMaterialActivity extends AppCompatActivity impl
     private void productList(final String admin_id) {
         String URl = "http://backend.example/app/App/materialout_list";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, URl, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response != null) {

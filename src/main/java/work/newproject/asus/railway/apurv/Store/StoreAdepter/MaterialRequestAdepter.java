@@ -50,11 +50,6 @@ public class MaterialRequestAdepter extends RecyclerView.Adapter<MaterialRequest
         holder.constd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = modelClass.getMaterialName();
-                String id = modelClass.getMaterialID();
-                String stockid = modelClass.getAddMaterialID();
-                String unit = modelClass.getUnit();
-                String workShop = modelClass.getWorkshpID();
                 String partNo = modelClass.getPartNo();
 
                 // Only the part number goes to the next screen, under the key "part_number", so

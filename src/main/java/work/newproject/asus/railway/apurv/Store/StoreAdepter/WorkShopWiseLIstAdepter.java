@@ -31,8 +31,7 @@ public class WorkShopWiseLIstAdepter extends RecyclerView.Adapter<WorkShopWiseLI
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.workshoplayout,parent,false);
-        ViewHolder viewHolder= new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

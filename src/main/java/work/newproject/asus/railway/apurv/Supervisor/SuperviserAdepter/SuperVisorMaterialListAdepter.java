@@ -43,13 +43,6 @@ public class SuperVisorMaterialListAdepter extends RecyclerView.Adapter<SuperVis
         holder.constd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String mc_name = mc.getMaterialName();
-                String addMateriakID = mc.getMaterialID();
-                String addMaterialID = mc.getAddMaterialID();
-                String munit = mc.getUnit();
-
-
-                String workshopid = mc.getWorkshpID();
                 String Partnumber = mc.getPartNo();
                 Intent intent = new Intent(context,SuperviserWorkShopWiseLIstActivity.class);
                 intent.putExtra("part_number",Partnumber);

@@ -214,7 +214,6 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                String s=volleyError.getMessage();
                 Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }){
@@ -280,7 +279,6 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                String s=volleyError.getMessage();
                 Toast.makeText(getContext(), "Something Wrong", Toast.LENGTH_SHORT).show();
             }
         }){
