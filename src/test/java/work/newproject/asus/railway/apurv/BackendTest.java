@@ -167,7 +167,7 @@ public abstract class BackendTest {
         throw new AssertionError("no " + item + " in the spinner");
     }
 
-    /** The material names of the demand list's rows. */
+    /** The material names of a list's rows (each row's second text). */
     protected static List<String> names(RecyclerView list) {
         List<String> names = new ArrayList<>();
         for (String row : rows(list)) names.add(row.split("\\|")[1]);
