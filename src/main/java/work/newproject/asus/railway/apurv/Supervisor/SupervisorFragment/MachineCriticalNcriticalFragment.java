@@ -103,12 +103,9 @@ public class MachineCriticalNcriticalFragment extends Fragment implements Critic
                     // Clearing the search shows the machines that the spinner's choice keeps.
                     machineList(mySharedPrefereence.getUsersignupid(), spinnerValue);
                 } else {
-                    {
-
-                        // Every keystroke with non-empty text sends a new request, which cancels the
-                        // one still on its way.
-                        sortList(mySharedPrefereence.getUsersignupid(), sort);
-                    }
+                    // Every keystroke with non-empty text sends a new request, which cancels the
+                    // one still on its way.
+                    sortList(mySharedPrefereence.getUsersignupid(), sort);
                 }
             }
 
